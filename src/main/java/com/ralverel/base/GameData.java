@@ -55,6 +55,7 @@ public class GameData{
 			mMusicSwitch = gamePreferences.getBoolean(MUSIC_SWITCH, true);
 			isfulladshowed = false;
 			canshowsharebutton = true;
+			sStats = Stats.loadObject(pContext);
 		}
 	}
     

@@ -43,9 +43,9 @@ public class WorldSelector extends Entity {
     //---------------------------------------------
     public WorldSelector(int pMaxLevel, int pCameraWidth, int pCameraHeight, Scene pScene, Engine pEngine) {
         mHidden = true;       
-        // Highest world to unlock: pMaxLevel / 12 + 1, so level 1 gives 1, level 12 gives 2, level
-        // 25 gives 3.
-        mMaxLevel = pMaxLevel/(GameData.MAXLEVELS / GameData.MAXWORLDS) + 1;
+        // Highest world to unlock: (pMaxLevel - 1) / 12 + 1, so level 1 gives 1, level 12 gives 1,
+        // level 13 gives 2, level 25 gives 3.
+        mMaxLevel = (pMaxLevel - 1)/(GameData.MAXLEVELS / GameData.MAXWORLDS) + 1;
         mCameraWidth = pCameraWidth;
         mCameraHeight = pCameraHeight;
         mScene = pScene;

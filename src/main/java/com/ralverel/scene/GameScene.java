@@ -401,6 +401,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		// init must run first because the fields it sets, chapter and level, choose the assets
 		// loaded below. The camera center is saved so exitGameScene can restore it.
 		init();
+		resourcesManager.activity.mScene = this;
 	    camcenterX = resourcesManager.camera.getCenterX();
 	    camcenterY = resourcesManager.camera.getCenterY();
 
@@ -950,7 +951,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
 		
     	final Vector2 vector = Vector2Pool.obtain(vx,vy);
-		mBulletBody.applyLinearImpulse(vector, mBulletBody.getWorldCenter());
+		mBulletBody.applyLinearImpulse(vector, mBulletBody.getWorldCenter(), true);
 		Vector2Pool.recycle(vector);	
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "ball");

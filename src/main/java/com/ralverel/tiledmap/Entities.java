@@ -684,7 +684,7 @@ public class Entities {
 						if (facePhysicsConnector != null) {
 							Body pBody = facePhysicsConnector.getBody();
 							Vector2 velocity = Vector2Pool.obtain(forceX, forceY);
-							pBody.applyForce(velocity, pBody.getWorldCenter());
+							pBody.applyForce(velocity, pBody.getWorldCenter(), true);
 							Vector2Pool.recycle(velocity);
 							// Damping 0.2 is set while inside the zone, so a ball does not pick up
 							// speed without limit.
