@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -76,10 +77,33 @@ public class Player {
 		touch(MotionEvent.ACTION_UP, pX, pY);
 	}
 
+	/** Drags from the middle of the screen by (dx, dy) and lets go, as a shot in a level. */
+	public void shoot(float pDx, float pDy) {
+		touch(MotionEvent.ACTION_DOWN, 400, 240);
+		touch(MotionEvent.ACTION_MOVE, 400 + pDx, 240 + pDy);
+		touch(MotionEvent.ACTION_UP, 400 + pDx, 240 + pDy);
+	}
+
 	/** Taps the centre of an entity, wherever it is in the scene. */
 	public void tap(Entity pEntity) {
 		float[] center = pEntity.getSceneCenterCoordinates();
 		tap(center[0], center[1]);
+	}
+
+	/** Presses the back key. */
+	public void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Reads a field that the game keeps private (null object for a static one). */
+	public static Object get(Class<?> pClass, Object pObject, String pField) {
+		try {
+			Field field = pClass.getDeclaredField(pField);
+			field.setAccessible(true);
+			return field.get(pObject);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static void set(Class<?> pClass, Object pObject, String pField, Object pValue) {

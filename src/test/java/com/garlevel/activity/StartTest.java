@@ -30,6 +30,7 @@ public class StartTest {
 		assertEquals(View.INVISIBLE, GameActivity.adView.getVisibility());
 
 		player.wait(0.15f);
+		System.out.println("GameActivity reached " + SceneManager.getInstance().getCurrentSceneType());
 
 		assertEquals(SceneManager.SceneType.SCENE_MENU, SceneManager.getInstance().getCurrentSceneType());
 		assertTrue(activity.getEngine().getScene() instanceof MainMenuScene);

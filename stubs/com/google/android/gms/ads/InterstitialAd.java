@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (no network): loadAd makes it loaded at once; show
-// shows a loaded ad once and, as a user closing it at once, calls the listener's onAdClosed.
+// shows a loaded ad once (counting the shows) and, as a user closing it at once, calls the listener's onAdClosed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ public class InterstitialAd {
 	private String mAdUnitId;
 	private AdListener mAdListener;
 	private boolean mLoaded;
+	private int mShowCount;
 
 	public InterstitialAd(Context pContext) {
 	}
@@ -28,9 +29,14 @@ public class InterstitialAd {
 		return mLoaded;
 	}
 
+	public int getShowCount() {
+		return mShowCount;
+	}
+
 	public void show() {
 		if (mLoaded) {
 			mLoaded = false;
+			mShowCount++;
 			if (mAdListener != null) {
 				mAdListener.onAdClosed();
 			}
