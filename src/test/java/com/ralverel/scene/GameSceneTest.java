@@ -27,6 +27,7 @@ import java.util.HashSet;
 import org.andengine.audio.sound.Sound;
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.extension.physics.box2d.PhysicsConnectorManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -296,16 +297,9 @@ public class GameSceneTest {
 		assertTrue(scene() instanceof LevelSelectScene);
 	}
 
-	/** The body of the ball shot last: the newest one that the pool handed out. */
+	/** The body of the ball shot last: its connector is the newest. */
 	private static Body lastBall(GameScene pGame) {
-		Array<Body> bodies = new Array<Body>();
-		pGame.mPhysicsWorld.getWorld().getBodies(bodies);
-		Body ball = null;
-		for (Body body : bodies) {
-			if (body.getUserData() != null && "ball".equals(((HashMap<?, ?>) body.getUserData()).get("type"))) {
-				ball = body;
-			}
-		}
-		return ball;
+		PhysicsConnectorManager connectors = pGame.mPhysicsWorld.getPhysicsConnectorManager();
+		return connectors.get(connectors.size() - 1).getBody();
 	}
 }
