@@ -232,10 +232,6 @@ public class Entity implements IEntity, ITouchArea {
 		mVisible = pVisible;
 	}
 
-	public float getAlpha() {
-		return mAlpha;
-	}
-
 	public void setAlpha(final float pAlpha) {
 		mAlpha = pAlpha;
 	}
@@ -256,10 +252,6 @@ public class Entity implements IEntity, ITouchArea {
 
 	public boolean hasParent() {
 		return mParent != null;
-	}
-
-	public Entity getParent() {
-		return mParent;
 	}
 
 	public void attachChild(final Entity pEntity) {
@@ -300,10 +292,6 @@ public class Entity implements IEntity, ITouchArea {
 
 	public Entity getLastChild() {
 		return mChildren.isEmpty() ? null : mChildren.get(mChildren.size() - 1);
-	}
-
-	public int getZIndex() {
-		return mZIndex;
 	}
 
 	public void setZIndex(final int pZIndex) {
@@ -390,10 +378,6 @@ public class Entity implements IEntity, ITouchArea {
 		for (final Entity child : mChildren) {
 			child.reset();
 		}
-	}
-
-	public boolean isDisposed() {
-		return mDisposed;
 	}
 
 	public void dispose() {

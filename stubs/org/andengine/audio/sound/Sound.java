@@ -18,10 +18,6 @@ public class Sound {
 		mRate = pRate;
 	}
 
-	public float getRate() {
-		return mRate;
-	}
-
 	public void setVolume(float pVolume) {
 		mVolume = pVolume;
 	}

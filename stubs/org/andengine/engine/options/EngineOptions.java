@@ -26,10 +26,6 @@ public class EngineOptions {
 		return mCamera;
 	}
 
-	public ScreenOrientation getScreenOrientation() {
-		return mScreenOrientation;
-	}
-
 	public AudioOptions getAudioOptions() {
 		return mAudioOptions;
 	}

@@ -29,10 +29,6 @@ public class Scene extends Entity {
 		mTouchAreas.clear();
 	}
 
-	public ArrayList<ITouchArea> getTouchAreas() {
-		return mTouchAreas;
-	}
-
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
 		mOnSceneTouchListener = pOnSceneTouchListener;
 	}
@@ -47,10 +43,6 @@ public class Scene extends Entity {
 
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) {
 		mTouchAreaBindingOnActionDownEnabled = pEnabled;
-	}
-
-	public ParallaxBackground getBackground() {
-		return mBackground;
 	}
 
 	public void setBackground(final ParallaxBackground pBackground) {

@@ -26,10 +26,6 @@ public class AnimatedSprite extends Sprite {
 		mCurrentTileIndex = pCurrentTileIndex;
 	}
 
-	public boolean isAnimationRunning() {
-		return mAnimationRunning;
-	}
-
 	public void animate(final long pFrameDurationMilliseconds, final boolean pLoop) {
 		mFrameDurationMilliseconds = pFrameDurationMilliseconds;
 		mLoop = pLoop;

@@ -32,10 +32,6 @@ public class TouchEvent {
 		return mAction;
 	}
 
-	public MotionEvent getMotionEvent() {
-		return mMotionEvent;
-	}
-
 	public boolean isActionDown() {
 		return mAction == ACTION_DOWN;
 	}

@@ -14,12 +14,4 @@ public class Font {
 
 	public void load() {
 	}
-
-	public Typeface getTypeface() {
-		return mTypeface;
-	}
-
-	public float getSize() {
-		return mSize;
-	}
 }

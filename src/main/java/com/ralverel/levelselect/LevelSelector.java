@@ -111,10 +111,6 @@ public class LevelSelector extends Entity {
             mLockTextureRegion = pLockTextureRegion;
         }
 
-        public boolean isLocked() {
-            return mIsLocked;
-        }
-
         public int getLevelNumber() {
             return mLevelNumber;
         }

@@ -18,16 +18,8 @@ public class AdView extends View {
 		mAdSize = pAdSize;
 	}
 
-	public AdSize getAdSize() {
-		return mAdSize;
-	}
-
 	public void setAdUnitId(String pAdUnitId) {
 		mAdUnitId = pAdUnitId;
-	}
-
-	public String getAdUnitId() {
-		return mAdUnitId;
 	}
 
 	public void loadAd(AdRequest pAdRequest) {

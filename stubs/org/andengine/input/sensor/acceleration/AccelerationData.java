@@ -18,7 +18,4 @@ public class AccelerationData {
 		return mY;
 	}
 
-	public float getZ() {
-		return mZ;
-	}
 }
