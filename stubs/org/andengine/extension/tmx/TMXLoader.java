@@ -28,14 +28,18 @@ public class TMXLoader {
 	public TMXTiledMap loadFromAsset(String pAssetPath) throws TMXLoadException {
 		try (InputStream in = mAssetManager.open(pAssetPath)) {
 			final Element map = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-			final int tileWidth = Integer.parseInt(map.getAttribute("tilewidth"));
-			final int tileHeight = Integer.parseInt(map.getAttribute("tileheight"));
+			required(map, "width");
+			required(map, "height");
+			final int tileWidth = required(map, "tilewidth");
+			final int tileHeight = required(map, "tileheight");
 			final TMXTiledMap tmxTiledMap = new TMXTiledMap();
 			for (Element layer : children(map, "layer")) {
 				tmxTiledMap.getTMXLayers().add(new TMXLayer(Integer.parseInt(layer.getAttribute("width")) * tileWidth,
 						Integer.parseInt(layer.getAttribute("height")) * tileHeight));
 			}
 			for (Element group : children(map, "objectgroup")) {
+				required(group, "width");
+				required(group, "height");
 				final TMXObjectGroup tmxObjectGroup = new TMXObjectGroup();
 				for (Element property : properties(group)) {
 					tmxObjectGroup.getTMXObjectGroupProperties().add(new TMXObjectGroupProperty(property.getAttribute("name"), property.getAttribute("value")));
@@ -72,6 +76,11 @@ public class TMXLoader {
 			properties.addAll(children(element, "property"));
 		}
 		return properties;
+	}
+
+	// The sizes in tiles that a map and each object group must give; a missing one fails the load.
+	private static int required(Element pElement, String pName) {
+		return Integer.parseInt(pElement.getAttribute(pName));
 	}
 
 	// Tiled may write fractional coordinates; they are truncated. A missing attribute is 0.

@@ -1,6 +1,7 @@
 // Stand-in for AndEngine: the game's activity. onCreate makes the options, the engine and the
-// content view, then does what the GL surface would: resources, scene (set on the engine) and
-// populate, after which the game counts as loaded. Resume starts the engine, pause stops it.
+// content view, then does what the GL surface would: a chain of callbacks, where resources go on
+// to the scene, the scene is set on the engine and goes on to populate, and populate marks the
+// game as loaded. Resume starts the engine, pause stops it.
 package org.andengine.ui.activity;
 
 import android.app.Activity;
@@ -43,23 +44,31 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 			onCreateResources(new OnCreateResourcesCallback() {
 				@Override
 				public void onCreateResourcesFinished() {
-				}
-			});
-			onCreateScene(new OnCreateSceneCallback() {
-				@Override
-				public void onCreateSceneFinished(final Scene pScene) {
-					mEngine.setScene(pScene);
-				}
-			});
-			onPopulateScene(mEngine.getScene(), new OnPopulateSceneCallback() {
-				@Override
-				public void onPopulateSceneFinished() {
+					try {
+						onCreateScene(new OnCreateSceneCallback() {
+							@Override
+							public void onCreateSceneFinished(final Scene pScene) {
+								mEngine.setScene(pScene);
+								try {
+									onPopulateScene(pScene, new OnPopulateSceneCallback() {
+										@Override
+										public void onPopulateSceneFinished() {
+											mGameCreated = true;
+										}
+									});
+								} catch (final IOException e) {
+									throw new IllegalStateException(e);
+								}
+							}
+						});
+					} catch (final IOException e) {
+						throw new IllegalStateException(e);
+					}
 				}
 			});
 		} catch (final IOException e) {
 			throw new IllegalStateException(e);
 		}
-		mGameCreated = true;
 	}
 
 	@Override

@@ -273,6 +273,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					setScale(1f);
 					SFXManager.playClick(1, 1);			
 					ResourcesManager.getInstance().activity.hideBannerAds();
+					resourcesManager.engine.clearUpdateHandlers();
 					hideMenu();
 					
 					exitGameScene();					

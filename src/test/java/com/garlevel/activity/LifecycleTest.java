@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 	@Test
-	public void pauseAndResumeKeepTheGameTimesAndFollowTheMusicSwitchAndResetCreatesTheScenesAgain() throws Exception {
+	public void pauseAndResumeKeepTheGameTimesAndFollowTheMusicSwitchAndResetGoesThroughTheSplashToANewMenu() throws Exception {
 		Player player = Player.start();
 		BaseScene splash = scene();
 		player.wait(0.15f);
@@ -60,6 +60,9 @@ public class LifecycleTest {
 		assertNotSame(splash, scene());
 		assertSame(scene(), player.activity.getEngine().getScene());
 		assertTrue(music.isPlaying());
+		player.wait(0.15f);
+		assertTrue(scene() instanceof MainMenuScene);
+		assertSame(scene(), player.activity.getEngine().getScene());
 	}
 
 	private static BaseScene scene() {

@@ -260,7 +260,7 @@ public class GameSceneTest {
 	}
 
 	@Test
-	public void theBackKeyPausesAndTheBoardExitsRestartsOrGoesOn() {
+	public void theBackKeyPausesAndTheBoardRestartsGoesOnOrExitsRightAfterAWin() {
 		player = Player.start();
 		player.wait(0.15f);
 		GameScene game = level(1, 12);
@@ -292,9 +292,16 @@ public class GameSceneTest {
 		player.tap(board(game, "nextMenu"));
 		assertEquals(2, ((GameScene) scene()).mLevel);
 		game = (GameScene) scene();
-		player.back();
+		player.shoot(22, 21);
+		for (int frame = 0; frame < 180 && game.mGoalNum > 0; frame++) {
+			player.wait(1 / 60f);
+		}
+		player.wait(0.8f);
 		player.tap(board(game, "exittMenu"));
 		assertTrue(scene() instanceof LevelSelectScene);
+		player.tap(scene().getLastChild().getChildByIndex(2));
+		player.wait(1.5f);
+		assertEquals(3, ((GameScene) scene()).mLevel);
 	}
 
 	/** The body of the ball shot last: its connector is the newest. */

@@ -100,8 +100,10 @@ public class MainMenuSceneTest {
 		assertEquals(430, adBoard.getY(), 0.01f);
 		assertEquals(800 - board.getWidth() / 2, board.getX(), 0.01f);
 		assertEquals(400, backdrop.getX(), 0);
+		Entity ad = adBoard.getFirstChild();
+		assertTrue(ad.getSceneCenterCoordinates()[0] + ad.getWidth() / 2 <= board.getX() - board.getWidth() / 2);
 
-		player.tap(adBoard.getFirstChild());
+		player.tap(ad);
 		int index = (Integer) Player.get(ADboard.class, adBoard, "index");
 		String[] ids = { "jewels.world", "com.driftmaze.free", "com.racingmadness.fatal", "bubbles.bubbles", "com.stickmanfreekick.hero", "com.strikecan.ball99" };
 		Intent link = shadowOf(player.activity).getNextStartedActivity();
