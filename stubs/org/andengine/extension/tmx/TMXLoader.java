@@ -34,8 +34,7 @@ public class TMXLoader {
 			final int tileHeight = required(map, "tileheight");
 			final TMXTiledMap tmxTiledMap = new TMXTiledMap();
 			for (Element layer : children(map, "layer")) {
-				tmxTiledMap.getTMXLayers().add(new TMXLayer(Integer.parseInt(layer.getAttribute("width")) * tileWidth,
-						Integer.parseInt(layer.getAttribute("height")) * tileHeight));
+				tmxTiledMap.getTMXLayers().add(new TMXLayer(required(layer, "width") * tileWidth, required(layer, "height") * tileHeight));
 			}
 			for (Element group : children(map, "objectgroup")) {
 				required(group, "width");
@@ -78,7 +77,7 @@ public class TMXLoader {
 		return properties;
 	}
 
-	// The sizes in tiles that a map and each object group must give; a missing one fails the load.
+	// The sizes in tiles that a map, its layers and its object groups must give; a missing one fails the load.
 	private static int required(Element pElement, String pName) {
 		return Integer.parseInt(pElement.getAttribute(pName));
 	}

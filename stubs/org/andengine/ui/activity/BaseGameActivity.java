@@ -44,26 +44,35 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 			onCreateResources(new OnCreateResourcesCallback() {
 				@Override
 				public void onCreateResourcesFinished() {
-					try {
-						onCreateScene(new OnCreateSceneCallback() {
-							@Override
-							public void onCreateSceneFinished(final Scene pScene) {
-								mEngine.setScene(pScene);
-								try {
-									onPopulateScene(pScene, new OnPopulateSceneCallback() {
-										@Override
-										public void onPopulateSceneFinished() {
-											mGameCreated = true;
-										}
-									});
-								} catch (final IOException e) {
-									throw new IllegalStateException(e);
-								}
-							}
-						});
-					} catch (final IOException e) {
-						throw new IllegalStateException(e);
-					}
+					createScene();
+				}
+			});
+		} catch (final IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// Each step of the start goes on to the next from its callback, as on AndEngine.
+	private void createScene() {
+		try {
+			onCreateScene(new OnCreateSceneCallback() {
+				@Override
+				public void onCreateSceneFinished(final Scene pScene) {
+					mEngine.setScene(pScene);
+					populateScene(pScene);
+				}
+			});
+		} catch (final IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private void populateScene(final Scene pScene) {
+		try {
+			onPopulateScene(pScene, new OnPopulateSceneCallback() {
+				@Override
+				public void onPopulateSceneFinished() {
+					mGameCreated = true;
 				}
 			});
 		} catch (final IOException e) {

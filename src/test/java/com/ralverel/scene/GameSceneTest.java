@@ -73,10 +73,7 @@ public class GameSceneTest {
 		assertEquals(1, game.mLevel);
 
 		int hits = sound("mHit").getPlayCount();
-		player.shoot(22, 21);
-		for (int frame = 0; frame < 180 && game.mGoalNum > 0; frame++) {
-			player.wait(1 / 60f);
-		}
+		win(game);
 		assertEquals(0, game.mGoalNum);
 		assertTrue(sound("mHit").getPlayCount() > hits);
 		assertTrue(board(game, "boardMenu").isVisible());
@@ -292,16 +289,21 @@ public class GameSceneTest {
 		player.tap(board(game, "nextMenu"));
 		assertEquals(2, ((GameScene) scene()).mLevel);
 		game = (GameScene) scene();
-		player.shoot(22, 21);
-		for (int frame = 0; frame < 180 && game.mGoalNum > 0; frame++) {
-			player.wait(1 / 60f);
-		}
+		win(game);
 		player.wait(0.8f);
 		player.tap(board(game, "exittMenu"));
 		assertTrue(scene() instanceof LevelSelectScene);
 		player.tap(scene().getLastChild().getChildByIndex(2));
 		player.wait(1.5f);
 		assertEquals(3, ((GameScene) scene()).mLevel);
+	}
+
+	/** Shoots the drag that wins most maps and waits, at most 3 s, until every goal is reached. */
+	private void win(GameScene pGame) {
+		player.shoot(22, 21);
+		for (int frame = 0; frame < 180 && pGame.mGoalNum > 0; frame++) {
+			player.wait(1 / 60f);
+		}
 	}
 
 	/** The body of the ball shot last: its connector is the newest. */
