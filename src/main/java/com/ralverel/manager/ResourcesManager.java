@@ -341,14 +341,16 @@ public class ResourcesManager {
 	}
 
 	/**
-	 * Only the GPU textures are released. The region fields still reference these atlases until
-	 * loadToothResources replaces them. System.gc is only a request to the VM.
+	 * Only the GPU textures (the three atlases and the game font's) are released. The region
+	 * fields still reference these atlases until loadToothResources replaces them. System.gc is
+	 * only a request to the VM.
 	 */
 	public void unloadToothTextures()
 	{
 		EnemyTextureAtlas.unload();
 		GameMenuTextureAtals.unload();
 		GuyTextureAtals.unload();
+		font2.unload();
 		System.gc();
 	}
 

@@ -166,6 +166,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
     public Text mLevelText;
 	private TMXTiledMap mTMXTiledMap;
+	private BitmapTextureAtlas backgroundTextureAtlas, backgroundTextureAtlas2;
     public long mUpdateTime,mUpdateBallTime;
     private long mUpdateBallCoolDown;
 
@@ -193,6 +194,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	        mPhysicsWorld.dispose();
 	        mPhysicsWorld = null;
 	    }
+	    backgroundTextureAtlas.unload();
+	    backgroundTextureAtlas2.unload();
 
 	    detachChildren();
 	    clearEntityModifiers();
@@ -593,7 +596,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
                  particleSystem.detachChildren();
-                 pScene.detachChild(particleSystem);
+                 particleSystem.detachSelf();
                  pScene.unregisterUpdateHandler(pTimerHandler);	
 
             }
@@ -737,14 +740,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	     }
 	 
 	 /**
-	  * After passtime, the goal counts only if the ball still overlaps it. Otherwise the ball's
-	  * flag is cleared so it can try again. Win is declared when mGoalNum reaches exactly 0.
+	  * After passtime, the goal counts only if no other ball has marked it yet and the ball still
+	  * overlaps it. Otherwise the ball's flag is cleared so it can try again. Win is declared when
+	  * mGoalNum reaches exactly 0.
 	  */
 	 private void readyToWon(float passtime,final GoalSprite pGoalSprite, final BallSprite pBall){
 		    registerUpdateHandler(new TimerHandler(passtime, new ITimerCallback() {
 			    @Override
 			    public void onTimePassed(final TimerHandler pTimerHandler) {
-        				  if (pGoalSprite.collidesWith(pBall))
+        				  if (!pGoalSprite.isDead() && pGoalSprite.collidesWith(pBall))
 	        				  {
                                pGoalSprite.setDead(true);                        				    															
                                SFXManager.playGetGoal(1, 1);
@@ -781,8 +785,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	        					float sscale=(float)Math.sqrt((pSceneTouchEvent.getX()-launchpx) * (pSceneTouchEvent.getX()-launchpx) +
 	        								(pSceneTouchEvent.getY()-launchpy) * (pSceneTouchEvent.getY()-launchpy))/mLaunch.getHeight();
 	        					
-	        					pRotation = rotateFromPointToPoint(launchpx, launchpy, pSceneTouchEvent.getX(), pSceneTouchEvent.getY())+90;
-	        					mBaseRectangle.setRotation(pRotation);
+	        					// A move still on the launch point gives no direction (0/0 in
+	        					// rotateFromPointToPoint), so the base keeps its rotation.
+	        					if (sscale > 0) {
+	        						pRotation = rotateFromPointToPoint(launchpx, launchpy, pSceneTouchEvent.getX(), pSceneTouchEvent.getY())+90;
+	        						mBaseRectangle.setRotation(pRotation);
+	        					}
 	        					
 	        					mLaunch.setScaleCenterX(0.5f);
 	        					if (sscale<1) {
@@ -968,14 +976,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		
 		 BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 
-	     final BitmapTextureAtlas backgroundTextureAtlas = new BitmapTextureAtlas(
+	     backgroundTextureAtlas = new BitmapTextureAtlas(
 	            ResourcesManager.getInstance().activity.getTextureManager(), 800, 480, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 	        final ITextureRegion backgroundregion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(backgroundTextureAtlas, activity, 
 	        		"Chapter"+mChapter+"/back.png", 0, 0);
 	        backgroundTextureAtlas.load();
 	        
 	        
-	        final BitmapTextureAtlas backgroundTextureAtlas2 = new BitmapTextureAtlas(ResourcesManager.getInstance().activity.getTextureManager(),800,480, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+	        backgroundTextureAtlas2 = new BitmapTextureAtlas(ResourcesManager.getInstance().activity.getTextureManager(),800,480, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 			// The back picture scrolls at factor 0 and stays still. The clouds scroll at -4 and -2
 			// relative to the background's rate of 4.
@@ -999,7 +1007,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			isover=true;
 			 showMenuWithstar();
 			 showStarEffect(mAttempts);
-			 GameData.sStats.saveLevel(mLevel, mAttempts, mTime);
+			 GameData.sStats.saveLevel((mChapter-1)*(GameData.MAXLEVELS/GameData.MAXWORLDS)+mLevel, mAttempts, mTime);
 			 
 		 	 ResourcesManager.getInstance().activity.data.sendEmptyMessage(1);
 		     // Converts to a global level number: (chapter-1) times levels per chapter, plus
@@ -1241,7 +1249,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             @Override
             public void onTimePassed(final TimerHandler pTimerHandler) {
                  particleSystem.detachChildren();
-                 pScene.getLastChild().detachChild(particleSystem);
+                 particleSystem.detachSelf();
                  resourcesManager.engine.unregisterUpdateHandler(pTimerHandler);
             }
          }));      

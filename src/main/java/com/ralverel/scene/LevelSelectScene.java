@@ -64,7 +64,11 @@ public class LevelSelectScene extends BaseScene implements IOnSceneTouchListener
     @Override
     public void disposeScene()
     {
-    	
+    	detachChildren();
+    	clearEntityModifiers();
+    	clearUpdateHandlers();
+    	clearTouchAreas();
+    	dispose();
     }
 
     @Override

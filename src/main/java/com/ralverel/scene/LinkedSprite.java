@@ -23,8 +23,7 @@ public class LinkedSprite extends Sprite
 	}
 
     public void setPosition(float pX, float pY) {
-        mX = pX;
-        mY = pY;
+        super.setPosition(pX, pY);
         // Until setJoint is called, only the sprite moves. setBody must be called whenever a joint
         // is set.
         if (mJoint != null) {

@@ -64,7 +64,11 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 
 	@Override
 	public void disposeScene() {
-
+		detachChildren();
+		clearEntityModifiers();
+		clearUpdateHandlers();
+		clearTouchAreas();
+		dispose();
 	}
 
 	@Override

@@ -65,8 +65,8 @@ public class Entities {
 			String pType, Float mapWidth, Float mapHeight, final HashMap<String, String> pProperties) {
 		if (!pType.equals("")) {
 			// Cleared so that only a body built during this call gets the type tag below. Objects
-			// that build no body, such as path, wheel, grass, wind, windforce and base, are never
-			// tagged.
+			// that build no body, such as path, wheel, grass, wind and windforce, are never tagged;
+			// base tags its own two bodies "mark" and "base".
 			body = null;
 			userData = new HashMap<String, String>();
 			if (pType.equals(LEVEL_TYPE_WALL))
@@ -300,7 +300,7 @@ public class Entities {
 		Body body1 = PhysicsFactory.createBoxBody(pScene.mPhysicsWorld, pScene.mMark, BodyDef.BodyType.StaticBody,
 				GameScene.STATIC_FIXTURE_DEF);
 		pScene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(pScene.mMark, body1, false, false));
-		new HashMap<String, String>().put("type", "mark");
+		userData.put("type", "mark");
 		body1.setUserData(userData);
 		// The circle body takes its radius from the scaled size, so it is 60% of the picture. The
 		// scale is reset right after.
@@ -308,7 +308,8 @@ public class Entities {
 		Body body2 = PhysicsFactory.createCircleBody(pScene.mPhysicsWorld, pScene.mBase0, BodyDef.BodyType.StaticBody,
 				GameScene.STATIC_FIXTURE_DEF);
 		pScene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(pScene.mBase0, body2, false, false));
-		new HashMap<String, String>().put("type", "base");
+		userData = new HashMap<String, String>();
+		userData.put("type", "base");
 		body2.setUserData(userData);
 		pScene.mBase0.setScale(1.0f);
 		pScene.mBarRectangle = new Rectangle(pScene.mMark.getX() - 55.0f, pScene.mMark.getY() + 35.0f, 38.0f, 130.0f,

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.garlevel.activity.Player;
 
+import org.andengine.opengl.font.Font;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class ResourcesManagerTest {
 		assertFalse(resources.EnemyTextureAtlas.isLoadedToHardware());
 		assertFalse(resources.GameMenuTextureAtals.isLoadedToHardware());
 		assertFalse(resources.GuyTextureAtals.isLoadedToHardware());
+		assertFalse(((BitmapTextureAtlas) Player.get(Font.class, resources.font2, "mTexture")).isLoadedToHardware());
 
 		resources.unloadSplashScreen();
 		assertFalse(splash.isLoadedToHardware());

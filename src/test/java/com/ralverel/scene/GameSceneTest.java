@@ -28,6 +28,7 @@ import org.andengine.audio.sound.Sound;
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.extension.physics.box2d.PhysicsConnectorManager;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -91,10 +92,12 @@ public class GameSceneTest {
 		}
 		assertEquals(View.VISIBLE, GameActivity.adView.getVisibility());
 		assertEquals(2, GameData.getInstance().getCurrentLevel());
+		win(level(2, 1));
 
 		player.leave();
 		player = Player.start();
 		assertEquals(1, GameData.sStats.getAttempts(1));
+		assertEquals(1, GameData.sStats.getAttempts(13));
 		player.wait(0.15f);
 		player.tap(((MainMenuScene) scene()).playbutton);
 		player.tap(scene().getLastChild().getFirstChild());
@@ -127,7 +130,7 @@ public class GameSceneTest {
 			}
 		}
 		assertTrue(wheels);
-		for (String type : new String[] { "wall", "bucket", "stone", "pentagon", "circle", "reel", "triangle" }) {
+		for (String type : new String[] { "wall", "bucket", "stone", "pentagon", "circle", "reel", "triangle", "mark", "base" }) {
 			assertTrue(type, types.contains(type));
 		}
 	}
@@ -141,6 +144,8 @@ public class GameSceneTest {
 
 		player.touch(MotionEvent.ACTION_DOWN, 400, 240);
 		assertTrue(game.mLaunch.isVisible());
+		player.touch(MotionEvent.ACTION_MOVE, 400, 240);
+		assertEquals(45, game.mBaseRectangle.getRotation(), 0);
 		player.touch(MotionEvent.ACTION_MOVE, 500, 240);
 		assertEquals(90, game.mBaseRectangle.getRotation(), 0.01f);
 		assertEquals(2, game.mLaunch.getScaleX(), 0.01f);
@@ -277,6 +282,10 @@ public class GameSceneTest {
 		player.tap(board(game, "restartMenu"));
 		GameScene again = (GameScene) scene();
 		assertNotSame(game, again);
+		for (String atlas : new String[] { "backgroundTextureAtlas", "backgroundTextureAtlas2" }) {
+			assertFalse(((BitmapTextureAtlas) Player.get(GameScene.class, game, atlas)).isLoadedToHardware());
+			assertTrue(((BitmapTextureAtlas) Player.get(GameScene.class, again, atlas)).isLoadedToHardware());
+		}
 		assertEquals(12, again.mLevel);
 		player.shoot(22, 21);
 		player.wait(3f);
