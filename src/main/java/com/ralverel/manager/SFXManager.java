@@ -207,7 +207,7 @@ public class SFXManager
 		playSound(sClick, pRate, pVolume);
 	}
 	
-	public static void playsBang(final float pRate, final float pVolume) {
+	public static void playBang(final float pRate, final float pVolume) {
 		playSound(sBang, pRate, pVolume);
 	}
 	

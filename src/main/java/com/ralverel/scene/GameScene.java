@@ -160,7 +160,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	private static float pRotation;
 
 	private HUD hud;
-	private Sprite boardMenu,exittMenu,nextMenu,restartMenu,blackstar1,blackstar2,blackstar3,
+	private Sprite boardMenu,exitMenu,nextMenu,restartMenu,blackstar1,blackstar2,blackstar3,
 			star1,star2,star3;
     private AnimatedSprite winMenu;
 
@@ -261,7 +261,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		// initBoard earlier or later changes its parent.
 		getLastChild().attachChild(boardMenu);
 
-        exittMenu=new Sprite(0, 0, ResourcesManager.getInstance().mExitMenu, vbom) {
+        exitMenu=new Sprite(0, 0, ResourcesManager.getInstance().mExitMenu, vbom) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -284,10 +284,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				return true;
 			}          
         };
-        exittMenu.setPosition(boardMenu.getWidth() * 0.16f, boardMenu.getHeight() * 0.15f);
-        exittMenu.setCullingEnabled(true); 
-		registerTouchArea(exittMenu);
-		boardMenu.attachChild(exittMenu);
+        exitMenu.setPosition(boardMenu.getWidth() * 0.16f, boardMenu.getHeight() * 0.15f);
+        exitMenu.setCullingEnabled(true); 
+		registerTouchArea(exitMenu);
+		boardMenu.attachChild(exitMenu);
         
         restartMenu=new Sprite(0, 0, ResourcesManager.getInstance().mRestartMenu, vbom)
         {
@@ -1106,7 +1106,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 							 	ResourcesManager.getInstance().mParticleStarRegion,
 							    SceneManager.getInstance().getCurrentScene()); 
 				   camera.shake(0.3f, 3); 
-				   SFXManager.playsBang(1, 0.5f);
+				   SFXManager.playBang(1, 0.5f);
 				}
 			},new MoveModifier(0.3f, star1XX, 300+star1YY,star1XX, star1YY,EaseExponentialOut.getInstance()),	
 			new ScaleModifier(0.3f,10f,1.0f, EaseExponentialOut.getInstance())));
@@ -1123,7 +1123,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 								 	ResourcesManager.getInstance().mParticleStarRegion,
 								    SceneManager.getInstance().getCurrentScene()); 		
 					   camera.shake(0.3f, 3); 
-					   SFXManager.playsBang(1, 0.5f);
+					   SFXManager.playBang(1, 0.5f);
 					}
 				},					
 				new DelayModifier(0.2f),
@@ -1142,7 +1142,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 								 	ResourcesManager.getInstance().mParticleStarRegion,
 								    SceneManager.getInstance().getCurrentScene()); 		
 					   camera.shake(0.3f, 3); 
-					   SFXManager.playsBang(1, 0.5f);
+					   SFXManager.playBang(1, 0.5f);
 					}
 				},					
 				new DelayModifier(0.4f),
@@ -1165,7 +1165,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 							 	ResourcesManager.getInstance().mParticleStarRegion,
 							    SceneManager.getInstance().getCurrentScene()); 
 				   camera.shake(0.3f, 3); 
-				   SFXManager.playsBang(1, 0.5f);
+				   SFXManager.playBang(1, 0.5f);
 				}
 			},new MoveModifier(0.3f, star1XX, 300+star1YY,star1XX, star1YY,EaseExponentialOut.getInstance()),	
 			new ScaleModifier(0.3f,10f,1.0f, EaseExponentialOut.getInstance())));
@@ -1182,7 +1182,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 								 	ResourcesManager.getInstance().mParticleStarRegion,
 								    SceneManager.getInstance().getCurrentScene()); 		
 					   camera.shake(0.3f, 3); 
-					   SFXManager.playsBang(1, 0.5f);
+					   SFXManager.playBang(1, 0.5f);
 					}
 				},					
 				new DelayModifier(0.2f),
@@ -1206,7 +1206,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 							 	ResourcesManager.getInstance().mParticleStarRegion,
 							    SceneManager.getInstance().getCurrentScene()); 
 				   camera.shake(0.3f, 3); 
-				   SFXManager.playsBang(1, 0.5f);
+				   SFXManager.playBang(1, 0.5f);
 				}
 			},new MoveModifier(0.3f, star1XX, 300+star1YY,star1XX, star1YY,EaseExponentialOut.getInstance()),	
 			new ScaleModifier(0.3f,10f,1.0f, EaseExponentialOut.getInstance())));

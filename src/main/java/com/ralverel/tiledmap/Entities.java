@@ -537,14 +537,14 @@ public class Entities {
 			HashMap<String, String> properties) {
 		if (properties.containsKey("tag")) {
 			if (properties.get("tag").equals("0"))
-				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mCirCleRegion0.getHeight(),
-						ResourcesManager.getInstance().mCirCleRegion0, ResourcesManager.getInstance().vbom);
+				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mCircleRegion0.getHeight(),
+						ResourcesManager.getInstance().mCircleRegion0, ResourcesManager.getInstance().vbom);
 			else if (properties.get("tag").equals("1"))
-				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mCirCleRegion1.getHeight(),
-						ResourcesManager.getInstance().mCirCleRegion1, ResourcesManager.getInstance().vbom);
+				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mCircleRegion1.getHeight(),
+						ResourcesManager.getInstance().mCircleRegion1, ResourcesManager.getInstance().vbom);
 			else if (properties.get("tag").equals("2"))
-				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mCirCleRegion2.getHeight(),
-						ResourcesManager.getInstance().mCirCleRegion2, ResourcesManager.getInstance().vbom);
+				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mCircleRegion2.getHeight(),
+						ResourcesManager.getInstance().mCircleRegion2, ResourcesManager.getInstance().vbom);
 			TransferPosition(objectSprite);
 			pScene.getFirstChild().attachChild(objectSprite);
 			// The circle body radius is taken from the sprite at 80% scale.

@@ -29,8 +29,8 @@ public class ResourcesManagerTest {
 
 		resources.unloadToothTextures();
 		assertFalse(resources.EnemyTextureAtlas.isLoadedToHardware());
-		assertFalse(resources.GameMenuTextureAtals.isLoadedToHardware());
-		assertFalse(resources.GuyTextureAtals.isLoadedToHardware());
+		assertFalse(resources.GameMenuTextureAtlas.isLoadedToHardware());
+		assertFalse(resources.GuyTextureAtlas.isLoadedToHardware());
 		assertFalse(((BitmapTextureAtlas) Player.get(Font.class, resources.font2, "mTexture")).isLoadedToHardware());
 
 		resources.unloadSplashScreen();

@@ -300,7 +300,7 @@ public class GameSceneTest {
 		game = (GameScene) scene();
 		win(game);
 		player.wait(0.8f);
-		player.tap(board(game, "exittMenu"));
+		player.tap(board(game, "exitMenu"));
 		assertTrue(scene() instanceof LevelSelectScene);
 		player.tap(scene().getLastChild().getChildByIndex(2));
 		player.wait(1.5f);
