@@ -160,7 +160,7 @@ public class ResourcesManager {
 	 * Each call creates fresh atlases and a fresh font texture and overwrites the fields. Regions
 	 * from an earlier call keep pointing at the old atlases.
 	 */
-	public void loadToothResources()
+	public void loadGameResources()
 	{
 		loadNewGameGraphics();//load the next level graphics
 		loadGameFonts();//load the next level Font
@@ -293,7 +293,7 @@ public class ResourcesManager {
 		try
 		{
 			// All three builds run before any load. If any build throws, none of the three game
-			// atlases is loaded. The exception is only logged, and loadToothResources still goes
+			// atlases is loaded. The exception is only logged, and loadGameResources still goes
 			// on to load the font.
 			EnemyTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
 			GameMenuTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
@@ -342,10 +342,10 @@ public class ResourcesManager {
 
 	/**
 	 * Only the GPU textures (the three atlases and the game font's) are released. The region
-	 * fields still reference these atlases until loadToothResources replaces them. System.gc is
+	 * fields still reference these atlases until loadGameResources replaces them. System.gc is
 	 * only a request to the VM.
 	 */
-	public void unloadToothTextures()
+	public void unloadGameTextures()
 	{
 		EnemyTextureAtlas.unload();
 		GameMenuTextureAtlas.unload();

@@ -51,7 +51,7 @@ public class SceneManager
 	private BaseScene loadingScene;
 	private BaseScene levelSelectScene;
 	private BaseScene worldSelectScene;
-	private BaseScene toothScene;
+	private BaseScene gameScene;
 	private SceneType currentSceneType = SceneType.SCENE_SPLASH;
 
 	private BaseScene currentScene;
@@ -85,7 +85,7 @@ public class SceneManager
 			setScene(loadingScene);
 			break;
 		case SCENE_TOOTH:
-			setScene(toothScene);
+			setScene(gameScene);
 			break;
 		case SCENE_LEVELSELECT:
 			setScene(levelSelectScene);
@@ -105,14 +105,14 @@ public class SceneManager
 	// Call only when you just start your scene
 	public void createMenuScene()
 	{
-		// Tooth resources are loaded here, ahead of the game scene that uses them.
+		// Game resources are loaded here, ahead of the game scene that uses them.
 		ResourcesManager.getInstance().loadMenuResources();
-		ResourcesManager.getInstance().loadToothResources(); // Load tooth texture early
+		ResourcesManager.getInstance().loadGameResources(); // Load game textures early
 		menuScene = new MainMenuScene();
 		getInstance().setScene(menuScene);
 	}
 
-	public void createMenuFromToothScene(Engine mEngine)
+	public void createMenuFromGameScene(Engine mEngine)
 	{
 		menuScene = new MainMenuScene();	
 		setScene(menuScene);
@@ -149,14 +149,14 @@ public class SceneManager
 	/**
 	 * Any earlier game scene is disposed before the new one is built, so only one lives at a time.
 	 */
-	public void loadToothScene(Engine mEngine)
+	public void loadGameScene(Engine mEngine)
 	{
-		if (toothScene != null) {
-			toothScene.disposeScene(); 
-			toothScene = null;
+		if (gameScene != null) {
+			gameScene.disposeScene(); 
+			gameScene = null;
 		}
-		toothScene = new GameScene();	
-		setScene(toothScene);
+		gameScene = new GameScene();	
+		setScene(gameScene);
 	}
 
 	public void loadMenuScene(Engine mEngine)
@@ -185,7 +185,7 @@ public class SceneManager
 		GameData.getInstance().init(ResourcesManager.getInstance().context);
 		GameData.getInstance().SelectedLevel = LevelNumber;
 		ResourcesManager.getInstance().activity.loadInterstitialAds();
-		loadToothScene(engine);
+		loadGameScene(engine);
 	}
 	
 	public void LoadWorld(int worldNumber) {

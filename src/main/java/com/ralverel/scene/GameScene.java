@@ -1082,7 +1082,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	public void resetGame() {
 		resourcesManager.engine.clearUpdateHandlers();
 		resourcesManager.activity.savePreferences();
-		SceneManager.getInstance().loadToothScene(engine);
+		SceneManager.getInstance().loadGameScene(engine);
 	}
 	
 	/**

@@ -19,7 +19,7 @@ protected final GameActivity mParent;
 private BaseScene mScene;
 
 public BallSpritePool(ITextureRegion pTextureRegion,
-		GameActivity pParent, GameScene toothscene) {
+		GameActivity pParent, GameScene gameScene) {
 
 	// Every sprite this pool allocates uses this region, so a null one is rejected here rather
 	// than on the first allocation.
@@ -30,7 +30,7 @@ public BallSpritePool(ITextureRegion pTextureRegion,
 
 	this.mTextureRegion = pTextureRegion;
 	this.mParent = pParent;
-	this.mScene = toothscene;
+	this.mScene = gameScene;
 }
 
 @Override

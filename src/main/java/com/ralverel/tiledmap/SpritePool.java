@@ -21,10 +21,10 @@ public class SpritePool extends GenericPool<Sprite> {
 	private BaseScene mScene;
 
 	public SpritePool(ITextureRegion pTextureRegion, GameActivity pParent,
-			GameScene toothscene) {
+			GameScene gameScene) {
 		this.mTextureRegion = pTextureRegion;
 		this.mParent = pParent;
-		this.mScene = toothscene;
+		this.mScene = gameScene;
 	}
 
 	public SpritePool(ITextureRegion pTextureRegion, GameActivity pParent,

@@ -40,7 +40,7 @@ public class Player {
 		GameData.sStats = null;
 		ADboard.isexitmenushowed = false;
 		SceneManager scenes = SceneManager.getInstance();
-		for (String field : new String[] { "splashScene", "menuScene", "levelSelectScene", "worldSelectScene", "toothScene", "currentScene" }) {
+		for (String field : new String[] { "splashScene", "menuScene", "levelSelectScene", "worldSelectScene", "gameScene", "currentScene" }) {
 			set(SceneManager.class, scenes, field, null);
 		}
 		Player player = new Player();

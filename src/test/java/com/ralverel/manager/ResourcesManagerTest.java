@@ -27,7 +27,7 @@ public class ResourcesManagerTest {
 		resources.loadMenuTextures();
 		assertTrue(menu.isLoadedToHardware());
 
-		resources.unloadToothTextures();
+		resources.unloadGameTextures();
 		assertFalse(resources.EnemyTextureAtlas.isLoadedToHardware());
 		assertFalse(resources.GameMenuTextureAtlas.isLoadedToHardware());
 		assertFalse(resources.GuyTextureAtlas.isLoadedToHardware());

@@ -15,13 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SceneManagerTest {
 	@Test
-	public void menuFromToothSceneIsANewCurrentMainMenu() {
+	public void menuFromGameSceneIsANewCurrentMainMenu() {
 		Player player = Player.start();
 		player.wait(0.15f);
 		SceneManager scenes = SceneManager.getInstance();
 		BaseScene menu = scenes.getCurrentScene();
 
-		scenes.createMenuFromToothScene(player.activity.getEngine());
+		scenes.createMenuFromGameScene(player.activity.getEngine());
 
 		assertTrue(scenes.getCurrentScene() instanceof MainMenuScene);
 		assertNotSame(menu, scenes.getCurrentScene());
