@@ -943,28 +943,28 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	
 	private void addball(float x,float y,float vx,float vy){
 
-		BallSprite mBullet = BALL_POOL.obtainNinjaSprite(x,y);
-		mBallsBuffer.add(mBullet);
-		mBullet.setScale(0.8f);
+		BallSprite ball = BALL_POOL.obtainBallSprite(x,y);
+		mBallsBuffer.add(ball);
+		ball.setScale(0.8f);
 		// The sprite is shrunk to 0.8 while the circle body is built, so the body is sized from
 		// the smaller scale. The sprite is then restored to full size for drawing.
-		final Body mBulletBody = PhysicsFactory.createCircleBody(
+		final Body ballBody = PhysicsFactory.createCircleBody(
             mPhysicsWorld,
-            mBullet,
+            ball,
             BodyDef.BodyType.DynamicBody,
             BALL_FIXTURE_DEF
 		);
 		
-		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(mBullet, mBulletBody, true, true));
-		mBullet.setScale(1f);
+		mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(ball, ballBody, true, true));
+		ball.setScale(1f);
 
 		
     	final Vector2 vector = Vector2Pool.obtain(vx,vy);
-		mBulletBody.applyLinearImpulse(vector, mBulletBody.getWorldCenter(), true);
+		ballBody.applyLinearImpulse(vector, ballBody.getWorldCenter(), true);
 		Vector2Pool.recycle(vector);	
 		HashMap<String, String> userData = new HashMap<String, String>();
 		userData.put("type", "ball");
-		mBulletBody.setUserData(userData);	
+		ballBody.setUserData(userData);	
 		
 	}
 

@@ -35,32 +35,32 @@ public BallSpritePool(ITextureRegion pTextureRegion,
 
 @Override
 public synchronized BallSprite obtainPoolItem() {
-	final BallSprite bullet = super.obtainPoolItem();
-	bullet.reset();
-	return bullet;
+	final BallSprite ball = super.obtainPoolItem();
+	ball.reset();
+	return ball;
 }
 
 @Override
-public synchronized void recyclePoolItem(final BallSprite bullet) {
-	bullet.setVisible(false);
+public synchronized void recyclePoolItem(final BallSprite ball) {
+	ball.setVisible(false);
 	// Parked off camera so a hidden ball cannot overlap anything at the origin.
-	bullet.setPosition(-200,-200);
-	bullet.setIgnoreUpdate(true);
-	bullet.clearEntityModifiers();
+	ball.setPosition(-200,-200);
+	ball.setIgnoreUpdate(true);
+	ball.clearEntityModifiers();
 
-	super.recyclePoolItem(bullet);
+	super.recyclePoolItem(ball);
 }
 
 @Override
 protected BallSprite onAllocatePoolItem() {
-	final BallSprite Bullet = new BallSprite(0, 0, mTextureRegion,
+	final BallSprite ball = new BallSprite(0, 0, mTextureRegion,
 			ResourcesManager.getInstance().vbom,mScene);
-	Bullet.setCullingEnabled(true);
+	ball.setCullingEnabled(true);
 	// Attached once, at allocation. Sorting is needed for z-index 2 to take effect.
-	mScene.getFirstChild().attachChild(Bullet);
-	Bullet.setZIndex(2);
+	mScene.getFirstChild().attachChild(ball);
+	ball.setZIndex(2);
 	mScene.getFirstChild().sortChildren();
-	return Bullet;
+	return ball;
 
 }
 
@@ -69,16 +69,16 @@ protected BallSprite onAllocatePoolItem() {
  * Undoes the recycle state and clears the timer and the dead and goal flags, so a reused ball
  * starts fresh.
  */
-public BallSprite obtainNinjaSprite(float pX, float pY) {
+public BallSprite obtainBallSprite(float pX, float pY) {
 
-	BallSprite bs = obtainPoolItem();
-	bs.setIgnoreUpdate(false);
-	bs.setVisible(true);
-	bs.renewTime();
-	bs.setDead(false);
-	bs.setTouchedGoal(false);
-	bs.setPosition(pX, pY);
-	return bs;
+	BallSprite ball = obtainPoolItem();
+	ball.setIgnoreUpdate(false);
+	ball.setVisible(true);
+	ball.renewTime();
+	ball.setDead(false);
+	ball.setTouchedGoal(false);
+	ball.setPosition(pX, pY);
+	return ball;
 }
 
 

@@ -28,48 +28,48 @@ public class SpritePool extends GenericPool<Sprite> {
 	}
 
 	public SpritePool(ITextureRegion pTextureRegion, GameActivity pParent,
-			MainMenuScene MainMenuScene) {
+			MainMenuScene mainMenuScene) {
 		this.mTextureRegion = pTextureRegion;
 		this.mParent = pParent;
-		this.mScene = MainMenuScene;
+		this.mScene = mainMenuScene;
 	}
 
 	@Override
 	public synchronized Sprite obtainPoolItem() {
-		final Sprite mBullet = super.obtainPoolItem();
-		mBullet.reset();
-		return mBullet;
+		final Sprite sprite = super.obtainPoolItem();
+		sprite.reset();
+		return sprite;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(final Sprite mBullet) {
-		mBullet.setVisible(false);
+	public synchronized void recyclePoolItem(final Sprite sprite) {
+		sprite.setVisible(false);
 		// Parked beyond the 480-pixel camera height while unused.
-		mBullet.setPosition(0, 700);
-		mBullet.setIgnoreUpdate(true);
-		super.recyclePoolItem(mBullet);
+		sprite.setPosition(0, 700);
+		sprite.setIgnoreUpdate(true);
+		super.recyclePoolItem(sprite);
 	}
 
 	@Override
 	protected Sprite onAllocatePoolItem() {
 		// New sprites start at (0, 480). The scene is not sorted here, so z-index 1 applies only
 		// once the scene sorts its children.
-		final Sprite mBullet = new Sprite(0, 480, mTextureRegion, ResourcesManager.getInstance().vbom);
-		mScene.attachChild(mBullet);
-		mBullet.setZIndex(1);
-		mBullet.setVisible(true);
-		return mBullet;
+		final Sprite sprite = new Sprite(0, 480, mTextureRegion, ResourcesManager.getInstance().vbom);
+		mScene.attachChild(sprite);
+		sprite.setZIndex(1);
+		sprite.setVisible(true);
+		return sprite;
 	}
 
 	/**
 	 * Reverses the hiding and update freeze from recyclePoolItem before placing the sprite.
 	 */
 	public Sprite ObtainSprite(float px, float py) {
-		final Sprite mBullet = obtainPoolItem();
-		mBullet.setIgnoreUpdate(false);
-		mBullet.setVisible(true);
-		mBullet.setPosition(px, py);
-		return mBullet;
+		final Sprite sprite = obtainPoolItem();
+		sprite.setIgnoreUpdate(false);
+		sprite.setVisible(true);
+		sprite.setPosition(px, py);
+		return sprite;
 		}
 
 }
