@@ -157,7 +157,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	/**
 	 * Static, so its value is shared across all GameScene instances.
 	 */
-	private static float pRotation;
+	private static float sRotation;
 
 	private HUD hud;
 	private Sprite boardMenu,exitMenu,nextMenu,restartMenu,blackstar1,blackstar2,blackstar3,
@@ -173,8 +173,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	/**
 	 * Declared from most to fewest stars. updateTime moves the status only in that direction.
 	 */
-	private enum mBarStarStatus { star3, star2, star1,star0 }
-	private mBarStarStatus mBarStarStatusString;
+	private enum BarStarStatus { star3, star2, star1,star0 }
+	private BarStarStatus mBarStarStatus;
 	
 	@Override
 	public SceneManager.SceneType getSceneType()
@@ -247,7 +247,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     	mUpdateTime=System.currentTimeMillis();
     	mUpdateBallTime=System.currentTimeMillis();
     	mUpdateBallCoolDown=500;
-        mBarStarStatusString=mBarStarStatus.star3;
+        mBarStarStatus=BarStarStatus.star3;
     }
 	
     private void initBoard() {
@@ -555,12 +555,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			            addBang(pBall.getX(),pBall.getY(),22, 22,
        		        					ResourcesManager.getInstance().mParticleStarRegion,GameScene.this);
 
-			            PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(pBall);
+			            PhysicsConnector physicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(pBall);
 			           
 
-		            	if(facePhysicsConnector != null) {
-		            		facePhysicsConnector.getBody().setActive(false);
-		            		facePhysicsConnector.getBody().setType(BodyDef.BodyType.StaticBody);
+		            	if(physicsConnector != null) {
+		            		physicsConnector.getBody().setActive(false);
+		            		physicsConnector.getBody().setType(BodyDef.BodyType.StaticBody);
 		            	}
 
         			 }
@@ -615,16 +615,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		  // Only one step is taken per call, and each step requires the previous status, so the
 		  // stars drop strictly 3, 2, 1, 0, each exactly once. Example: total 30 and time 19.5
 		  // give 0.65, so star3 becomes star2 and mAttempts becomes 2.
-		  if (perstar <=0 && mBarStarStatusString.equals(mBarStarStatus.star1)) {
-			  mBarStarStatusString=mBarStarStatus.star0;
+		  if (perstar <=0 && mBarStarStatus.equals(BarStarStatus.star1)) {
+			  mBarStarStatus=BarStarStatus.star0;
 			  updateBarStars(0);
 		  }
-		  else if (perstar <=0.33f && mBarStarStatusString.equals(mBarStarStatus.star2)) {
-			  mBarStarStatusString=mBarStarStatus.star1;
+		  else if (perstar <=0.33f && mBarStarStatus.equals(BarStarStatus.star2)) {
+			  mBarStarStatus=BarStarStatus.star1;
 			  updateBarStars(1);
 		  }
-		  else if (perstar <=0.66f && mBarStarStatusString.equals(mBarStarStatus.star3)) {
-			  mBarStarStatusString=mBarStarStatus.star2;
+		  else if (perstar <=0.66f && mBarStarStatus.equals(BarStarStatus.star3)) {
+			  mBarStarStatus=BarStarStatus.star2;
 			  updateBarStars(2);
 		  }
 		  
@@ -698,15 +698,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         if (mBallsToRemove.size() > 0) {
 			for (BallSprite sprite: mBallsToRemove) {
 				
-				PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(sprite);
-				if(facePhysicsConnector != null) {
+				PhysicsConnector physicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(sprite);
+				if(physicsConnector != null) {
 					// The connector is unregistered before its body is destroyed, so it never
 					// syncs the sprite to a destroyed body. A dead ball with no connector stays in
 					// mBalls and is collected again on the next pass.
-					mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-					mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
+					mPhysicsWorld.unregisterPhysicsConnector(physicsConnector);
+					mPhysicsWorld.destroyBody(physicsConnector.getBody());
 					mBalls.remove(sprite);
-					HashMap<String, String> userData = (HashMap<String, String>) facePhysicsConnector.getBody().getUserData();
+					HashMap<String, String> userData = (HashMap<String, String>) physicsConnector.getBody().getUserData();
 					BALL_POOL.recyclePoolItem(sprite);
 				}
 			}			
@@ -782,25 +782,25 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	        					
 	        					// Stretch equals drag length divided by launcher height, clamped
 	        					// to 1..3. Example: height 50 and drag 100 give scale 2.
-	        					float sscale=(float)Math.sqrt((pSceneTouchEvent.getX()-launchpx) * (pSceneTouchEvent.getX()-launchpx) +
+	        					float stretch=(float)Math.sqrt((pSceneTouchEvent.getX()-launchpx) * (pSceneTouchEvent.getX()-launchpx) +
 	        								(pSceneTouchEvent.getY()-launchpy) * (pSceneTouchEvent.getY()-launchpy))/mLaunch.getHeight();
 	        					
 	        					// A move still on the launch point gives no direction (0/0 in
 	        					// rotateFromPointToPoint), so the base keeps its rotation.
-	        					if (sscale > 0) {
-	        						pRotation = rotateFromPointToPoint(launchpx, launchpy, pSceneTouchEvent.getX(), pSceneTouchEvent.getY())+90;
-	        						mBaseRectangle.setRotation(pRotation);
+	        					if (stretch > 0) {
+	        						sRotation = rotateFromPointToPoint(launchpx, launchpy, pSceneTouchEvent.getX(), pSceneTouchEvent.getY())+90;
+	        						mBaseRectangle.setRotation(sRotation);
 	        					}
 	        					
 	        					mLaunch.setScaleCenterX(0.5f);
-	        					if (sscale<1) {
+	        					if (stretch<1) {
 	        						mLaunch.setScale(1);
 	        					}
-	        					else if (sscale>3) 
+	        					else if (stretch>3) 
 	        					   mLaunch.setScale(3);
 	        					else 
 	        					{
-	        						mLaunch.setScale(sscale);
+	        						mLaunch.setScale(stretch);
 	        					}
 	        		
 	
@@ -931,14 +931,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 		float k2=xdis;
 		float tan=k1/k2;
 		float angle=(float)Math.atan(tan);
-		float ddd=(float) Math.toDegrees(angle);
+		float degrees=(float) Math.toDegrees(angle);
 		
 		if(tox < fromx)
     	{
-			ddd=(float) Math.toDegrees(angle) + 180;
+			degrees=(float) Math.toDegrees(angle) + 180;
     	}
 
-		return ddd;
+		return degrees;
     } 
 	
 	private void addball(float x,float y,float vx,float vy){
@@ -1086,15 +1086,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	}
 	
 	/**
-	 * attemp 1 shows three stars, 2 shows two, and 3 or more shows one. The stars start 0.2 s
-	 * apart, each falling 300 units and shrinking from 10x to 1x in 0.3 s. A burst and a camera
-	 * shake follow when each one lands.
+	 * An attempts value of 1 shows three stars, 2 shows two, and 3 or more shows one. The stars
+	 * start 0.2 s apart, each falling 300 units and shrinking from 10x to 1x in 0.3 s. A burst and
+	 * a camera shake follow when each one lands.
 	 */
-	private void showStarEffect(int attemp){
-		if (attemp ==1) {
+	private void showStarEffect(int attempts){
+		if (attempts ==1) {
 			SFXManager.playStar3(1, 1);
 
-			float star1XX=blackstar1.getX(),star1YY=blackstar1.getY();
+			float star1X=blackstar1.getX(),star1Y=blackstar1.getY();
 			star1.registerEntityModifier(new ParallelEntityModifier(
 			new IEntityModifier.IEntityModifierListener() {
 				@Override
@@ -1108,10 +1108,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				   camera.shake(0.3f, 3); 
 				   SFXManager.playBang(1, 0.5f);
 				}
-			},new MoveModifier(0.3f, star1XX, 300+star1YY,star1XX, star1YY,EaseExponentialOut.getInstance()),	
+			},new MoveModifier(0.3f, star1X, 300+star1Y,star1X, star1Y,EaseExponentialOut.getInstance()),	
 			new ScaleModifier(0.3f,10f,1.0f, EaseExponentialOut.getInstance())));
 
-			float star2XX=blackstar2.getX(),star2YY=blackstar2.getY();
+			float star2X=blackstar2.getX(),star2Y=blackstar2.getY();
 			star2.registerEntityModifier(new SequenceEntityModifier(
 				new IEntityModifier.IEntityModifierListener() {
 					@Override
@@ -1127,10 +1127,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					}
 				},					
 				new DelayModifier(0.2f),
-				new ParallelEntityModifier(new MoveModifier(0.3f,star2XX,300+star2YY,star2XX, star2YY, EaseExponentialOut.getInstance()),
+				new ParallelEntityModifier(new MoveModifier(0.3f,star2X,300+star2Y,star2X, star2Y, EaseExponentialOut.getInstance()),
 				new ScaleModifier(0.3f,10f,1.0f, EaseExponentialOut.getInstance()))));
 
-			float star3XX=blackstar3.getX(),star3YY=blackstar3.getY();
+			float star3X=blackstar3.getX(),star3Y=blackstar3.getY();
 			star3.registerEntityModifier(new SequenceEntityModifier(
 				new IEntityModifier.IEntityModifierListener() {
 					@Override
@@ -1146,14 +1146,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					}
 				},					
 				new DelayModifier(0.4f),
-				new ParallelEntityModifier(new MoveModifier(0.3f,star3XX,300+star3YY,star3XX, star3YY, EaseExponentialOut.getInstance()),
+				new ParallelEntityModifier(new MoveModifier(0.3f,star3X,300+star3Y,star3X, star3Y, EaseExponentialOut.getInstance()),
 				new ScaleModifier(0.3f,10f,1.0f, EaseExponentialOut.getInstance()))));
 			
 		}
-		if (attemp ==2) {
+		if (attempts ==2) {
 			SFXManager.playStar2(1, 1);
 
-			float star1XX=blackstar1.getX(),star1YY=blackstar1.getY();
+			float star1X=blackstar1.getX(),star1Y=blackstar1.getY();
 			star1.registerEntityModifier(new ParallelEntityModifier(
 			new IEntityModifier.IEntityModifierListener() {
 				@Override
@@ -1167,10 +1167,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				   camera.shake(0.3f, 3); 
 				   SFXManager.playBang(1, 0.5f);
 				}
-			},new MoveModifier(0.3f, star1XX, 300+star1YY,star1XX, star1YY,EaseExponentialOut.getInstance()),	
+			},new MoveModifier(0.3f, star1X, 300+star1Y,star1X, star1Y,EaseExponentialOut.getInstance()),	
 			new ScaleModifier(0.3f,10f,1.0f, EaseExponentialOut.getInstance())));
 
-			float star2XX=blackstar2.getX(),star2YY=blackstar2.getY();
+			float star2X=blackstar2.getX(),star2Y=blackstar2.getY();
 			star2.registerEntityModifier(new SequenceEntityModifier(
 				new IEntityModifier.IEntityModifierListener() {
 					@Override
@@ -1186,15 +1186,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					}
 				},					
 				new DelayModifier(0.2f),
-				new ParallelEntityModifier(new MoveModifier(0.3f,star2XX,300+star2YY,star2XX, star2YY, EaseExponentialOut.getInstance()),
+				new ParallelEntityModifier(new MoveModifier(0.3f,star2X,300+star2Y,star2X, star2Y, EaseExponentialOut.getInstance()),
 				new ScaleModifier(0.3f,10f,1.0f, EaseExponentialOut.getInstance()))));
 
 		}
 		
-		if (attemp >=3) {
+		if (attempts >=3) {
 			SFXManager.playStar1(1, 1);
 
-			float star1XX=blackstar1.getX(),star1YY=blackstar1.getY();
+			float star1X=blackstar1.getX(),star1Y=blackstar1.getY();
 			star1.registerEntityModifier(new ParallelEntityModifier(
 			new IEntityModifier.IEntityModifierListener() {
 				@Override
@@ -1208,7 +1208,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 				   camera.shake(0.3f, 3); 
 				   SFXManager.playBang(1, 0.5f);
 				}
-			},new MoveModifier(0.3f, star1XX, 300+star1YY,star1XX, star1YY,EaseExponentialOut.getInstance()),	
+			},new MoveModifier(0.3f, star1X, 300+star1Y,star1X, star1Y,EaseExponentialOut.getInstance()),	
 			new ScaleModifier(0.3f,10f,1.0f, EaseExponentialOut.getInstance())));
 		}
 
