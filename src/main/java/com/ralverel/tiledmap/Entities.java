@@ -117,13 +117,13 @@ public class Entities {
 	 */
 	private static void addWall(GameScene pScene, int pX, int pY, int pWidth, int pHeight,
 			HashMap<String, String> properties) {
-		BodyDef.BodyType pBodyType = BodyDef.BodyType.StaticBody;
-		FixtureDef pFixtureDef = GameScene.STATIC_FIXTURE_DEF;
+		BodyDef.BodyType bodyType = BodyDef.BodyType.StaticBody;
+		FixtureDef fixtureDef = GameScene.STATIC_FIXTURE_DEF;
 		if (properties.containsKey("tag")) {
 			boolean isConnectedBody = true;
 			Vector2 firstPoint = null;
 			MouseJointDef mouseJointDef = new MouseJointDef();
-			Body mAnchorBody = pScene.mPhysicsWorld.createBody(new BodyDef());
+			Body anchorBody = pScene.mPhysicsWorld.createBody(new BodyDef());
 			if (properties.get("tag").equals("0")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mWallRegion0.getHeight(),
 						ResourcesManager.getInstance().mWallRegion0, ResourcesManager.getInstance().vbom);
@@ -143,8 +143,8 @@ public class Entities {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mWallRegion4.getHeight(),
 						ResourcesManager.getInstance().mWallRegion4, ResourcesManager.getInstance().vbom);
 				TransferPosition(objectSprite);
-				pBodyType = BodyDef.BodyType.DynamicBody;
-				pFixtureDef = GameScene.OBJECT_FIXTURE_DEF;
+				bodyType = BodyDef.BodyType.DynamicBody;
+				fixtureDef = GameScene.OBJECT_FIXTURE_DEF;
 			} else if (properties.get("tag").equals("5")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mWallRegion5.getHeight(),
 						ResourcesManager.getInstance().mWallRegion5, ResourcesManager.getInstance().vbom);
@@ -154,7 +154,7 @@ public class Entities {
 			// createBoxBody sizes the box from the sprite's scaled size. Tags scaled to 0.95
 			// therefore get a body 5% smaller than the picture. Tag 4 is not scaled, and it is
 			// also the only dynamic wall.
-			body = PhysicsFactory.createBoxBody(pScene.mPhysicsWorld, objectSprite, pBodyType, pFixtureDef);
+			body = PhysicsFactory.createBoxBody(pScene.mPhysicsWorld, objectSprite, bodyType, fixtureDef);
 			// The scale is restored after the body exists, so the sprite still draws at full size.
 			objectSprite.setScale(1.0f);
 			// The sprite follows the body's position and rotation, so later body transforms also
@@ -180,7 +180,7 @@ public class Entities {
 						// becomes (10, 7.5). Only the first pass sets this, so the anchor sits at
 						// the sprite's own start position, not at the first path point.
 						tvector = Vector2Pool.obtain(objectSprite.getX() / 32.0f, objectSprite.getY() / 32.0f);
-						mAnchorBody.setTransform(tvector, 0.0f);
+						anchorBody.setTransform(tvector, 0.0f);
 						firstPoint = tvector;
 					}
 					path = path.to(vector.x, vector.y);
@@ -198,7 +198,7 @@ public class Entities {
 			// at the body's own position, the body does not jump when the joint is created.
 			if (!isConnectedBody) {
 				objectSprite.setBody(body);
-				mouseJointDef.bodyA = mAnchorBody;
+				mouseJointDef.bodyA = anchorBody;
 				mouseJointDef.bodyB = body;
 				mouseJointDef.dampingRatio = 0.95f;
 				mouseJointDef.frequencyHz = 60;
@@ -243,17 +243,17 @@ public class Entities {
 				ResourcesManager.getInstance().mMarkRegion, ResourcesManager.getInstance().vbom);
 		TransferPosition(pScene.mMark);
 		pScene.getLastChild().attachChild(pScene.mMark);
-		Rectangle mObjectRectangle = new Rectangle(pScene.mMark.getX(), pScene.mMark.getY(),
+		Rectangle objectRectangle = new Rectangle(pScene.mMark.getX(), pScene.mMark.getY(),
 				pScene.mMark.getWidth(), pScene.mMark.getHeight(), ResourcesManager.getInstance().vbom);
-		mObjectRectangle.setAlpha(0.0f);
-		pScene.getFirstChild().attachChild(mObjectRectangle);
+		objectRectangle.setAlpha(0.0f);
+		pScene.getFirstChild().attachChild(objectRectangle);
 		pScene.mBaseRectangle = new Rectangle(pScene.mMark.getWidth() * 0.5f, pScene.mMark.getHeight() * 0.9f,
 				pScene.mMark.getWidth(), pScene.mMark.getHeight(), ResourcesManager.getInstance().vbom);
 		// The pivot is near the bottom of the rectangle, so the 45 or 315 degree tilt swings the
 		// launcher around its foot.
 		pScene.mBaseRectangle.setRotationCenter(0.5f, 0.2f);
 		pScene.mBaseRectangle.setAlpha(0.0f);
-		mObjectRectangle.attachChild(pScene.mBaseRectangle);
+		objectRectangle.attachChild(pScene.mBaseRectangle);
 		pScene.mBase0 = new Sprite(pScene.mBaseRectangle.getWidth() * 0.5f, pScene.mBaseRectangle.getHeight() * 0.6f,
 				ResourcesManager.getInstance().mBaseRegion0, ResourcesManager.getInstance().vbom);
 		pScene.mStaticBall = new Sprite(pScene.mBaseRectangle.getWidth() * 0.5f,
@@ -297,20 +297,20 @@ public class Entities {
 		else
 			pScene.mLevelTotalTime = 120.0f;
 		pScene.mLevelTime = pScene.mLevelTotalTime;
-		Body body1 = PhysicsFactory.createBoxBody(pScene.mPhysicsWorld, pScene.mMark, BodyDef.BodyType.StaticBody,
+		Body markBody = PhysicsFactory.createBoxBody(pScene.mPhysicsWorld, pScene.mMark, BodyDef.BodyType.StaticBody,
 				GameScene.STATIC_FIXTURE_DEF);
-		pScene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(pScene.mMark, body1, false, false));
+		pScene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(pScene.mMark, markBody, false, false));
 		userData.put("type", "mark");
-		body1.setUserData(userData);
+		markBody.setUserData(userData);
 		// The circle body takes its radius from the scaled size, so it is 60% of the picture. The
 		// scale is reset right after.
 		pScene.mBase0.setScale(0.6f);
-		Body body2 = PhysicsFactory.createCircleBody(pScene.mPhysicsWorld, pScene.mBase0, BodyDef.BodyType.StaticBody,
+		Body baseBody = PhysicsFactory.createCircleBody(pScene.mPhysicsWorld, pScene.mBase0, BodyDef.BodyType.StaticBody,
 				GameScene.STATIC_FIXTURE_DEF);
-		pScene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(pScene.mBase0, body2, false, false));
+		pScene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(pScene.mBase0, baseBody, false, false));
 		userData = new HashMap<String, String>();
 		userData.put("type", "base");
-		body2.setUserData(userData);
+		baseBody.setUserData(userData);
 		pScene.mBase0.setScale(1.0f);
 		pScene.mBarRectangle = new Rectangle(pScene.mMark.getX() - 55.0f, pScene.mMark.getY() + 35.0f, 38.0f, 130.0f,
 				ResourcesManager.getInstance().vbom);
@@ -358,11 +358,11 @@ public class Entities {
 	 */
 	private static void addBucket(GameScene pScene, int pX, int pY, int pWidth, int pHeight,
 			HashMap<String, String> properties) {
-		String pBodyTypeString = "goal0_0";
+		String shapeName = "goal0_0";
 		boolean isConnectedBody = true;
 		Vector2 firstPoint = null;
 		MouseJointDef mouseJointDef = new MouseJointDef();
-		Body mAnchorBody = pScene.mPhysicsWorld.createBody(new BodyDef());
+		Body anchorBody = pScene.mPhysicsWorld.createBody(new BodyDef());
 		if (properties.get("tag").equals("0"))
 			objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mGoalRegion0_0.getHeight(),
 					ResourcesManager.getInstance().mGoalRegion0_0,
@@ -390,7 +390,7 @@ public class Entities {
 		pScene.getFirstChild().sortChildren();
 		if (properties.containsKey("path")) {
 			// Moving buckets take their shape from "goal1_0" whatever their tag.
-			pBodyTypeString = "goal1_0";
+			shapeName = "goal1_0";
 			pathList = properties.get("path");
 			paths = pathList.split(",");
 			path = new PathModifier.Path(paths.length);
@@ -399,7 +399,7 @@ public class Entities {
 				vector = pScene.mPaths.get(pathName);
 				if (firstPoint == null) {
 					tvector = Vector2Pool.obtain(objectSprite.getX() / 32.0f, objectSprite.getY() / 32.0f);
-					mAnchorBody.setTransform(tvector, 0.0f);
+					anchorBody.setTransform(tvector, 0.0f);
 					firstPoint = tvector;
 				}
 				path = path.to(vector.x, vector.y);
@@ -413,12 +413,12 @@ public class Entities {
 		}
 		// The body is built from the sprite's start position. The path modifier moves it only once
 		// the scene updates.
-		body = pScene.physicsEditorShapeLibrary.createBody(pBodyTypeString, objectSprite, pScene.mPhysicsWorld);
+		body = pScene.physicsEditorShapeLibrary.createBody(shapeName, objectSprite, pScene.mPhysicsWorld);
 		pScene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(objectSprite, body, true, true));
 		pScene.getFirstChild().attachChild(objectSprite);
 		if (!isConnectedBody) {
 			objectSprite.setBody(body);
-			mouseJointDef.bodyA = mAnchorBody;
+			mouseJointDef.bodyA = anchorBody;
 			mouseJointDef.bodyB = body;
 			mouseJointDef.dampingRatio = 0.95f;
 			mouseJointDef.frequencyHz = 60;
@@ -436,63 +436,63 @@ public class Entities {
 	 */
 	private static void addStone(GameScene pScene, int pX, int pY, int pWidth, int pHeight,
 			HashMap<String, String> properties) {
-		BodyDef.BodyType pBodyType = BodyDef.BodyType.DynamicBody;
-		FixtureDef pFixtureDef = GameScene.STONE_FIXTURE_DEF;
+		BodyDef.BodyType bodyType = BodyDef.BodyType.DynamicBody;
+		FixtureDef fixtureDef = GameScene.STONE_FIXTURE_DEF;
 		if (properties.containsKey("tag")) {
 			if (properties.get("tag").equals("biggray0")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mStonegbRegion0.getHeight(),
 						ResourcesManager.getInstance().mStonegbRegion0, ResourcesManager.getInstance().vbom);
-				pBodyType = BodyDef.BodyType.StaticBody;
+				bodyType = BodyDef.BodyType.StaticBody;
 			} else if (properties.get("tag").equals("biggray1")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mStonegbRegion1.getHeight(),
 						ResourcesManager.getInstance().mStonegbRegion1, ResourcesManager.getInstance().vbom);
-				pBodyType = BodyDef.BodyType.StaticBody;
+				bodyType = BodyDef.BodyType.StaticBody;
 			} else if (properties.get("tag").equals("gray0")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mStonegRegion0.getHeight(),
 						ResourcesManager.getInstance().mStonegRegion0, ResourcesManager.getInstance().vbom);
-				pBodyType = BodyDef.BodyType.StaticBody;
+				bodyType = BodyDef.BodyType.StaticBody;
 			} else if (properties.get("tag").equals("gray1")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mStonegRegion1.getHeight(),
 						ResourcesManager.getInstance().mStonegRegion1, ResourcesManager.getInstance().vbom);
-				pBodyType = BodyDef.BodyType.StaticBody;
+				bodyType = BodyDef.BodyType.StaticBody;
 			} else if (properties.get("tag").equals("gray2")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mStonegRegion2.getHeight(),
 						ResourcesManager.getInstance().mStonegRegion2, ResourcesManager.getInstance().vbom);
-				pBodyType = BodyDef.BodyType.StaticBody;
+				bodyType = BodyDef.BodyType.StaticBody;
 			} else if (properties.get("tag").equals("gray3")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mStonegRegion3.getHeight(),
 						ResourcesManager.getInstance().mStonegRegion3, ResourcesManager.getInstance().vbom);
-				pBodyType = BodyDef.BodyType.StaticBody;
+				bodyType = BodyDef.BodyType.StaticBody;
 			} else if (properties.get("tag").equals("bigyellow0")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mStoneybRegion0.getHeight(),
 						ResourcesManager.getInstance().mStoneybRegion0, ResourcesManager.getInstance().vbom);
-				pFixtureDef = GameScene.STONE_FIXTURE_DEF2;
+				fixtureDef = GameScene.STONE_FIXTURE_DEF2;
 			} else if (properties.get("tag").equals("bigyellow1")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mStoneybRegion1.getHeight(),
 						ResourcesManager.getInstance().mStoneybRegion1, ResourcesManager.getInstance().vbom);
-				pFixtureDef = GameScene.STONE_FIXTURE_DEF2;
+				fixtureDef = GameScene.STONE_FIXTURE_DEF2;
 			} else if (properties.get("tag").equals("yellow0")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mStoneyRegion0.getHeight(),
 						ResourcesManager.getInstance().mStoneyRegion0, ResourcesManager.getInstance().vbom);
-				pFixtureDef = GameScene.STONE_FIXTURE_DEF2;
+				fixtureDef = GameScene.STONE_FIXTURE_DEF2;
 			} else if (properties.get("tag").equals("yellow1")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mStoneyRegion1.getHeight(),
 						ResourcesManager.getInstance().mStoneyRegion1, ResourcesManager.getInstance().vbom);
-				pFixtureDef = GameScene.STONE_FIXTURE_DEF2;
+				fixtureDef = GameScene.STONE_FIXTURE_DEF2;
 			} else if (properties.get("tag").equals("yellow2")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mStoneyRegion2.getHeight(),
 						ResourcesManager.getInstance().mStoneyRegion2, ResourcesManager.getInstance().vbom);
-				pFixtureDef = GameScene.STONE_FIXTURE_DEF2;
+				fixtureDef = GameScene.STONE_FIXTURE_DEF2;
 			} else if (properties.get("tag").equals("yellow3")) {
 				objectSprite = new LinkedSprite(pX, pY - ResourcesManager.getInstance().mStoneyRegion3.getHeight(),
 						ResourcesManager.getInstance().mStoneyRegion3, ResourcesManager.getInstance().vbom);
-				pFixtureDef = GameScene.STONE_FIXTURE_DEF2;
+				fixtureDef = GameScene.STONE_FIXTURE_DEF2;
 			}
 			TransferPosition(objectSprite);
 			// As with walls, the box body is built at 95% of the sprite size, and the sprite is
 			// then drawn at full size.
 			objectSprite.setScale(0.95f);
-			body = PhysicsFactory.createBoxBody(pScene.mPhysicsWorld, objectSprite, pBodyType, pFixtureDef);
+			body = PhysicsFactory.createBoxBody(pScene.mPhysicsWorld, objectSprite, bodyType, fixtureDef);
 			pScene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(objectSprite, body, true, true));
 			objectSprite.setScale(1.0f);
 			pScene.getFirstChild().attachChild(objectSprite);
@@ -566,14 +566,14 @@ public class Entities {
 				ResourcesManager.getInstance().mWheelRegion, ResourcesManager.getInstance().vbom);
 		TransferPosition(objectSprite);
 		pScene.getFirstChild().attachChild(objectSprite);
-		Rectangle pRectangle = new Rectangle(objectSprite.getX(), objectSprite.getY(), 60, 60,
+		Rectangle wheelArea = new Rectangle(objectSprite.getX(), objectSprite.getY(), 60, 60,
 				ResourcesManager.getInstance().vbom);
-		pScene.getFirstChild().attachChild(pRectangle);
-		pRectangle.setVisible(false);
+		pScene.getFirstChild().attachChild(wheelArea);
+		wheelArea.setVisible(false);
 		objectSprite.clearEntityModifiers();
 		// One full turn every 2 seconds, repeated forever.
 		objectSprite.registerEntityModifier(new LoopEntityModifier(new RotationModifier(2, 0, 360)));
-		pScene.mWheels.add(pRectangle);
+		pScene.mWheels.add(wheelArea);
 	}
 
 	/**
@@ -587,24 +587,24 @@ public class Entities {
 		pScene.getFirstChild().attachChild(objectSprite);
 		body = pScene.physicsEditorShapeLibrary.createBody("reel", objectSprite, pScene.mPhysicsWorld);
 		pScene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(objectSprite, body, true, true));
-		Body mAnchorBody = pScene.mPhysicsWorld.createBody(new BodyDef());
+		Body anchorBody = pScene.mPhysicsWorld.createBody(new BodyDef());
 		Vector2 vector = Vector2Pool.obtain(objectSprite.getX() / 32.0f, objectSprite.getY() / 32.0f);
-		mAnchorBody.setTransform(vector, 0.0f);
+		anchorBody.setTransform(vector, 0.0f);
 		// setTransform has already taken the values, so the vector can be returned to the pool.
 		Vector2Pool.recycle(vector);
-		RevoluteJointDef chainLinkDef = new RevoluteJointDef();
-		chainLinkDef.collideConnected = false;
+		RevoluteJointDef reelJointDef = new RevoluteJointDef();
+		reelJointDef.collideConnected = false;
 		// collideConnected is false, so the reel never collides with its own anchor.
-		chainLinkDef.initialize(mAnchorBody, body, mAnchorBody.getWorldCenter());
-		chainLinkDef.enableMotor = true;
+		reelJointDef.initialize(anchorBody, body, anchorBody.getWorldCenter());
+		reelJointDef.enableMotor = true;
 		// Only the presence of "backward" matters; its value is ignored. The motor turns at 5
 		// radians per second either way.
 		if (properties.containsKey("backward"))
-			chainLinkDef.motorSpeed = -5.0f;
+			reelJointDef.motorSpeed = -5.0f;
 		else
-			chainLinkDef.motorSpeed = 5.0f;
-		chainLinkDef.maxMotorTorque = 40.0f;
-		pScene.mPhysicsWorld.createJoint(chainLinkDef);
+			reelJointDef.motorSpeed = 5.0f;
+		reelJointDef.maxMotorTorque = 40.0f;
+		pScene.mPhysicsWorld.createJoint(reelJointDef);
 	}
 
 	/**
@@ -673,40 +673,40 @@ public class Entities {
 			dy = 0;
 		final float forceX = dx;
 		final float forceY = dy;
-		Rectangle mForceRectangle = new Rectangle(pX, pY, pWidth, pHeight, ResourcesManager.getInstance().vbom) {
+		Rectangle forceRectangle = new Rectangle(pX, pY, pWidth, pHeight, ResourcesManager.getInstance().vbom) {
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
 				// This runs every frame. Box2D clears applied forces after each step, so the push
 				// must be reapplied while the ball stays inside.
 				for (BallSprite ballSprite : pScene.mBalls) {
 					if (this.collidesWith(ballSprite)) {
-						PhysicsConnector facePhysicsConnector = pScene.mPhysicsWorld.getPhysicsConnectorManager()
+						PhysicsConnector physicsConnector = pScene.mPhysicsWorld.getPhysicsConnectorManager()
 								.findPhysicsConnectorByShape(ballSprite);
-						if (facePhysicsConnector != null) {
-							Body pBody = facePhysicsConnector.getBody();
-							Vector2 velocity = Vector2Pool.obtain(forceX, forceY);
-							pBody.applyForce(velocity, pBody.getWorldCenter(), true);
-							Vector2Pool.recycle(velocity);
+						if (physicsConnector != null) {
+							Body ballBody = physicsConnector.getBody();
+							Vector2 force = Vector2Pool.obtain(forceX, forceY);
+							ballBody.applyForce(force, ballBody.getWorldCenter(), true);
+							Vector2Pool.recycle(force);
 							// Damping 0.2 is set while inside the zone, so a ball does not pick up
 							// speed without limit.
-							pBody.setLinearDamping(0.2f);
+							ballBody.setLinearDamping(0.2f);
 						}
 					} else {
-						PhysicsConnector facePhysicsConnector = pScene.mPhysicsWorld.getPhysicsConnectorManager()
+						PhysicsConnector physicsConnector = pScene.mPhysicsWorld.getPhysicsConnectorManager()
 								.findPhysicsConnectorByShape(ballSprite);
 						// Every zone resets damping for balls outside it. With several zones, the
 						// last one updated in a frame decides a ball's damping.
-						if (facePhysicsConnector != null)
-							facePhysicsConnector.getBody().setLinearDamping(0.0f);
+						if (physicsConnector != null)
+							physicsConnector.getBody().setLinearDamping(0.0f);
 					}
 				}
 				super.onManagedUpdate(pSecondsElapsed);
 			}
 		};
-		TransferPosition(mForceRectangle);
+		TransferPosition(forceRectangle);
 		// Hiding stops drawing only. The zone still gets onManagedUpdate, where the force is
 		// applied.
-		mForceRectangle.setVisible(false);
-		pScene.getLastChild().attachChild(mForceRectangle);
+		forceRectangle.setVisible(false);
+		pScene.getLastChild().attachChild(forceRectangle);
 	}
 }
