@@ -58,12 +58,12 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 	private InterstitialAd interstitialAd;
 	public int LastTwo = 0, LastOne = 0;
 	
-	private  OnCreateSceneCallback test;
+	private  OnCreateSceneCallback mOnCreateSceneCallback;
 	
 	/**
 	 * Any message, whatever its contents, starts a StatsTask with GameData.sStats.
 	 */
-	public Handler data = new Handler() {
+	public Handler saveStatsHandler = new Handler() {
 		
 		public void handleMessage(Message msg) {
 			new StatsTask().execute(GameData.sStats, getApplicationContext());
@@ -212,7 +212,7 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 		SFXManager.playMusic();
 		// Kept so reset() can run scene creation again. That also restarts music and builds a new
 		// InterstitialAd.
-		test = pOnCreateSceneCallback;
+		mOnCreateSceneCallback = pOnCreateSceneCallback;
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(FULLAD_UNIT_ID );
 		interstitialAd.setAdListener(new AdListener() {
@@ -289,7 +289,7 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 	public void loadPreferences() {
 	}
 	public void reset() throws IOException{
-		onCreateScene(test);
+		onCreateScene(mOnCreateSceneCallback);
 	}
 	public void onAccelerationAccuracyChanged(final AccelerationData pAccelerationData) {}
 	

@@ -59,7 +59,7 @@ public class GameData{
 		}
 	}
     
-	public synchronized boolean isSoundMuted() {
+	public synchronized boolean isSoundEnabled() {
 		return this.mSoundEnabled;
 	}
 	public synchronized boolean getmSoundSwitch() {
@@ -72,7 +72,7 @@ public class GameData{
 	 * Setters need init to have run first, since editor stays null until then; commit writes
 	 * synchronously on the calling thread.
 	 */
-	public synchronized void setSoundMuted(boolean pEnableSound) {
+	public synchronized void setSoundEnabled(boolean pEnableSound) {
 		mSoundEnabled = pEnableSound;
 		editor.putBoolean(SOUND_KEY, mSoundEnabled);
 		editor.commit();

@@ -55,7 +55,7 @@ public class ResourcesManager {
 	public ITiledTextureRegion mParticleGoalstar;
 	public ITiledTextureRegion soundMenuRegion;
 	public ITiledTextureRegion mWinMenuRegion;
-	public ITextureRegion ShakeBKRegion;
+	public ITextureRegion mLogoRegion;
 	public ITextureRegion mBaseRegion0;
 	public ITextureRegion mBallRegion;
 	public ITextureRegion mLevelboxRegion;
@@ -176,7 +176,7 @@ public class ResourcesManager {
 		menuTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		menu_background_region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuTextureAtlas,activity, "menu_background.png");
 		menuOtherAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		ShakeBKRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuOtherAtlas, activity, "logo.png");
+		mLogoRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuOtherAtlas, activity, "logo.png");
 		mPlayButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuOtherAtlas, activity, "play.png");
 		// Tiled as 2 columns by 1 row. An image 200 pixels wide and 100 high would give two tiles
 		// of 100 by 100.

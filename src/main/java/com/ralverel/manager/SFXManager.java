@@ -53,18 +53,18 @@ public class SFXManager
 		// Create the sounds
 		try {
 			// All ten sounds are registered with this one SoundManager.
-			SoundManager sSoundManager = new SoundManager();
+			SoundManager soundManager = new SoundManager();
 			SoundFactory.setAssetBasePath("sfx/");
-			sClick = SoundFactory.createSoundFromAsset(sSoundManager, ResourcesManager.getInstance().activity, "click.ogg");
-			mHit = SoundFactory.createSoundFromAsset(sSoundManager, ResourcesManager.getInstance().activity, "hit.ogg");
-			sBang = SoundFactory.createSoundFromAsset(sSoundManager, ResourcesManager.getInstance().activity, "bang.ogg");
-			mGetGoal = SoundFactory.createSoundFromAsset(sSoundManager, ResourcesManager.getInstance().activity, "getgoal.ogg");
-			mShoot = SoundFactory.createSoundFromAsset(sSoundManager, ResourcesManager.getInstance().activity, "shoot.ogg");
-			mWheel = SoundFactory.createSoundFromAsset(sSoundManager, ResourcesManager.getInstance().activity, "wheel.ogg");
-			mStar0 = SoundFactory.createSoundFromAsset(sSoundManager, ResourcesManager.getInstance().activity, "star0.ogg");
-			mStar1 = SoundFactory.createSoundFromAsset(sSoundManager, ResourcesManager.getInstance().activity, "star1.ogg");
-			mStar2 = SoundFactory.createSoundFromAsset(sSoundManager, ResourcesManager.getInstance().activity, "star2.ogg");
-			mStar3 = SoundFactory.createSoundFromAsset(sSoundManager, ResourcesManager.getInstance().activity, "star3.ogg");
+			sClick = SoundFactory.createSoundFromAsset(soundManager, ResourcesManager.getInstance().activity, "click.ogg");
+			mHit = SoundFactory.createSoundFromAsset(soundManager, ResourcesManager.getInstance().activity, "hit.ogg");
+			sBang = SoundFactory.createSoundFromAsset(soundManager, ResourcesManager.getInstance().activity, "bang.ogg");
+			mGetGoal = SoundFactory.createSoundFromAsset(soundManager, ResourcesManager.getInstance().activity, "getgoal.ogg");
+			mShoot = SoundFactory.createSoundFromAsset(soundManager, ResourcesManager.getInstance().activity, "shoot.ogg");
+			mWheel = SoundFactory.createSoundFromAsset(soundManager, ResourcesManager.getInstance().activity, "wheel.ogg");
+			mStar0 = SoundFactory.createSoundFromAsset(soundManager, ResourcesManager.getInstance().activity, "star0.ogg");
+			mStar1 = SoundFactory.createSoundFromAsset(soundManager, ResourcesManager.getInstance().activity, "star1.ogg");
+			mStar2 = SoundFactory.createSoundFromAsset(soundManager, ResourcesManager.getInstance().activity, "star2.ogg");
+			mStar3 = SoundFactory.createSoundFromAsset(soundManager, ResourcesManager.getInstance().activity, "star3.ogg");
 		} catch (final IOException e) {
 			// One failing file stops the rest of the block, so that sound and the ones after it
 			// stay null.

@@ -1009,7 +1009,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 			 showStarEffect(mAttempts);
 			 GameData.sStats.saveLevel((mChapter-1)*(GameData.MAXLEVELS/GameData.MAXWORLDS)+mLevel, mAttempts, mTime);
 			 
-		 	 ResourcesManager.getInstance().activity.data.sendEmptyMessage(1);
+		 	 ResourcesManager.getInstance().activity.saveStatsHandler.sendEmptyMessage(1);
 		     // Converts to a global level number: (chapter-1) times levels per chapter, plus
 		     // level. Example: chapter 2, level 3, 15 per chapter gives 18. Only winning the
 		     // newest unlocked level unlocks the next one.

@@ -106,7 +106,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener
 	        attachChild(sharebutton);
 		}		
     	
-    	logo = new Sprite(400, 240 + 62.4f, resourcesManager.ShakeBKRegion, vbom); 
+    	logo = new Sprite(400, 240 + 62.4f, resourcesManager.mLogoRegion, vbom); 
     	// The logo rocks between -2 and 2 degrees, taking 1.8 seconds per full swing; a count of
     	// -1 loops it forever.
     	logo.registerEntityModifier(new LoopEntityModifier(null, -1, null, 

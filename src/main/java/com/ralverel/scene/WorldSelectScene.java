@@ -23,7 +23,7 @@ import org.andengine.input.touch.TouchEvent;
  */
 public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener,IOnAreaTouchListener{
 
-	private static WorldSelector levelSelector;
+	private static WorldSelector worldSelector;
 	private HUD mHud;
 	private static ArrayList<Sprite> mLevelLists;
 	
@@ -39,20 +39,20 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 		
 		mLevelLists.clear();
 		
-		 levelSelector = new WorldSelector(
+		 worldSelector = new WorldSelector(
 				 GameData.getInstance().getCurrentLevel(), 
 				 800,
 				 480,
 				 this,
 				 ResourcesManager.getInstance().engine);
 
-		levelSelector.createTiles(
+		worldSelector.createTiles(
 				ResourcesManager.getInstance().mWorldboxRegion,
 				ResourcesManager.getInstance().mLevelSelectLockRegion, 
 				ResourcesManager.getInstance().mLevelSelectStarGlowRegion,
 				ResourcesManager.getInstance().mLevelSelectStarDarkRegion, 
 				ResourcesManager.getInstance().font);
-		levelSelector.show();
+		worldSelector.show();
 		
 		// The topmost area gets the touch first, and binding on action down sends the move and up
 		// events of a press to the area that received the down.

@@ -139,7 +139,7 @@ public class ADboard extends Rectangle{
 		hud.registerTouchArea(menuYesSprite);
 		menuBoardSprite.attachChild(menuYesSprite);
 		
-		Sprite mAD = new Sprite(0, 0,
+		Sprite adSprite = new Sprite(0, 0,
 				mADRegion,
 				mVertexBufferObjectManager) {
 			@Override
@@ -159,18 +159,18 @@ public class ADboard extends Rectangle{
 
 		// Local y = -height/2 puts the ad's top edge on the rectangle's bottom edge, so it stays
 		// below while the rectangle is at y 0 and rises into view with it.
-		mAD.setPosition(getWidth()*0.4f, 0-mAD.getHeight()*0.5f);
-		hud.registerTouchArea(mAD);
-		attachChild(mAD);
+		adSprite.setPosition(getWidth()*0.4f, 0-adSprite.getHeight()*0.5f);
+		hud.registerTouchArea(adSprite);
+		attachChild(adSprite);
 		
-        Sprite mstoreSprite = new Sprite(0, 0,mStoreRegion,
+        Sprite storeSprite = new Sprite(0, 0,mStoreRegion,
 				mVertexBufferObjectManager);
         
         // Store badge inside the ad's bottom-right corner, inset 10 px, in the ad's local
         // coordinates.
-        mstoreSprite.setPosition(mAD.getWidth()-mstoreSprite.getWidth()*0.5f -10, mstoreSprite.getHeight()*0.5f + 10);
+        storeSprite.setPosition(adSprite.getWidth()-storeSprite.getWidth()*0.5f -10, storeSprite.getHeight()*0.5f + 10);
         
-        mAD.attachChild(mstoreSprite);
+        adSprite.attachChild(storeSprite);
 	}
 	private void clickAD(int index){
 		switch (index) {
