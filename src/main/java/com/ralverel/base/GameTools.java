@@ -17,8 +17,7 @@ public class GameTools  {
 	public float KeepTwoDecimals(float number)
 	{
 		// Rounds to two decimals, e.g. 3.14159 gives 314.159, then 314, then 3.14.
-		float realnumber = (float)Math.round(number*100)/100;
-		return realnumber;
+		return (float)Math.round(number*100)/100;
 	}
 	public float rotateFromPointToPoint(float fromx,float fromy,float tox,float toy)
 	{

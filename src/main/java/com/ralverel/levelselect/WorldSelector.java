@@ -172,7 +172,7 @@ public class WorldSelector extends Entity {
                     lockSprite.registerEntityModifier(lockModifier);
                     lockSprite.setPosition(this.getWidth() * 0.5f, this.getHeight() * 0.5f);
                     this.attachChild(lockSprite);
-                } else tileTextString = ""+ String.valueOf(mLevelNumber);
+                } else tileTextString = String.valueOf(mLevelNumber);
                 // Centre of the tile in its local coordinates, 94 by 94.
                 float textPositionX = TILE_DIMENSION * 0.5f;
                 float textPositionY = textPositionX;

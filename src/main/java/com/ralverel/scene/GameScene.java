@@ -706,7 +706,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 					mPhysicsWorld.unregisterPhysicsConnector(physicsConnector);
 					mPhysicsWorld.destroyBody(physicsConnector.getBody());
 					mBalls.remove(sprite);
-					HashMap<String, String> userData = (HashMap<String, String>) physicsConnector.getBody().getUserData();
 					BALL_POOL.recyclePoolItem(sprite);
 				}
 			}			
@@ -927,10 +926,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 	{ 
 		float xdis=tox - fromx;
 		float ydis=fromy - toy;
-		float k1=ydis;
-		float k2=xdis;
-		float tan=k1/k2;
-		float angle=(float)Math.atan(tan);
+		float angle=(float)Math.atan(ydis/xdis);
 		float degrees=(float) Math.toDegrees(angle);
 		
 		if(tox < fromx)

@@ -48,7 +48,6 @@ public class Entities {
 	public static final Object LEVEL_TYPE_WIND = "wind";
 	public static final Object LEVEL_TYPE_WINDFORCE = "windforce";
 
-	private static String pathList;
 	private static String[] paths;
 	private static Vector2 vector;
 	private static PathModifier.Path path;
@@ -168,10 +167,8 @@ public class Entities {
 			// A comma-separated list of path names, e.g. "a,b,c", becomes a three-point path in
 			// that order. The path's capacity is the number of names.
 			if (properties.containsKey("path")) {
-				pathList = properties.get("path");
-				paths = pathList.split(",");
+				paths = properties.get("path").split(",");
 				path = new PathModifier.Path(paths.length);
-				Vector2 tvector;
 				for (String pathName : paths) {
 					// A name missing from mPaths gives null here and fails on vector.x.
 					vector = pScene.mPaths.get(pathName);
@@ -179,9 +176,8 @@ public class Entities {
 						// The pixel position is divided by 32 to get world units, e.g. (320, 240)
 						// becomes (10, 7.5). Only the first pass sets this, so the anchor sits at
 						// the sprite's own start position, not at the first path point.
-						tvector = Vector2Pool.obtain(objectSprite.getX() / 32.0f, objectSprite.getY() / 32.0f);
-						anchorBody.setTransform(tvector, 0.0f);
-						firstPoint = tvector;
+						firstPoint = Vector2Pool.obtain(objectSprite.getX() / 32.0f, objectSprite.getY() / 32.0f);
+						anchorBody.setTransform(firstPoint, 0.0f);
 					}
 					path = path.to(vector.x, vector.y);
 				}
@@ -391,16 +387,13 @@ public class Entities {
 		if (properties.containsKey("path")) {
 			// Moving buckets take their shape from "goal1_0" whatever their tag.
 			shapeName = "goal1_0";
-			pathList = properties.get("path");
-			paths = pathList.split(",");
+			paths = properties.get("path").split(",");
 			path = new PathModifier.Path(paths.length);
-			Vector2 tvector;
 			for (String pathName : paths) {
 				vector = pScene.mPaths.get(pathName);
 				if (firstPoint == null) {
-					tvector = Vector2Pool.obtain(objectSprite.getX() / 32.0f, objectSprite.getY() / 32.0f);
-					anchorBody.setTransform(tvector, 0.0f);
-					firstPoint = tvector;
+					firstPoint = Vector2Pool.obtain(objectSprite.getX() / 32.0f, objectSprite.getY() / 32.0f);
+					anchorBody.setTransform(firstPoint, 0.0f);
 				}
 				path = path.to(vector.x, vector.y);
 			}
