@@ -170,8 +170,8 @@ public class GameActivity extends BaseGameActivity implements IAccelerationListe
 		// Fixes the logical resolution at 800x480. FillResolutionPolicy stretches it to the
 		// screen.
 		camera = new ShakeCamera(0, 0,
-				800,
-				480);
+				ResourcesManager.CAMERA_WIDTH,
+				ResourcesManager.CAMERA_HEIGHT);
 		final EngineOptions engineOptions = new EngineOptions(true,
 				ScreenOrientation.LANDSCAPE_FIXED,
 				new FillResolutionPolicy(), camera);

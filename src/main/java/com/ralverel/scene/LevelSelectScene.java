@@ -48,7 +48,7 @@ public class LevelSelectScene extends BaseScene implements IOnSceneTouchListener
     	// clear.
     	mLevelLists.clear();
         // The selector grid uses the same 800x480 size as the camera view.
-        levelSelector = new LevelSelector(GameData.getInstance().getCurrentLevel(), GameData.getInstance().SelectedChapter, 800, 480, this, ResourcesManager.getInstance().engine);
+        levelSelector = new LevelSelector(GameData.getInstance().getCurrentLevel(), GameData.getInstance().SelectedChapter, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT, this, ResourcesManager.getInstance().engine);
         levelSelector.createTiles(ResourcesManager.getInstance().mLevelboxRegion, ResourcesManager.getInstance().mLevelSelectLockRegion, ResourcesManager.getInstance().mLevelSelectStarGlowRegion, ResourcesManager.getInstance().mLevelSelectStarDarkRegion, ResourcesManager.getInstance().font);
         levelSelector.show();    
                 

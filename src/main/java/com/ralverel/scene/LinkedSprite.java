@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -28,7 +29,8 @@ public class LinkedSprite extends Sprite
         // is set.
         if (mJoint != null) {
             // 32 pixels per meter: a position of 320,64 becomes 10,2 meters.
-            Vector2 v = Vector2Pool.obtain(mX / 32, mY / 32);
+            Vector2 v = Vector2Pool.obtain(mX / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+                    mY / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
             mJoint.setTarget(v);
             mBody.setTransform(v, 0);
             Vector2Pool.recycle(v);

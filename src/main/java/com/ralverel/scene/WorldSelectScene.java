@@ -41,8 +41,8 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 		
 		 worldSelector = new WorldSelector(
 				 GameData.getInstance().getCurrentLevel(), 
-				 800,
-				 480,
+				 ResourcesManager.CAMERA_WIDTH,
+				 ResourcesManager.CAMERA_HEIGHT,
 				 this,
 				 ResourcesManager.getInstance().engine);
 

@@ -45,7 +45,7 @@ public class BallSprite extends Sprite {
 
 				// 480 is the top edge of the view; the arrow is held at y 475, just inside it,
 				// following the ball's x.
-				if (BallSprite.this.getY() > 480) {
+				if (BallSprite.this.getY() > ResourcesManager.CAMERA_HEIGHT) {
 					mArrow.setVisible(true);
 					mArrow.setPosition(BallSprite.this.getX(),
 							475);

@@ -25,6 +25,7 @@ import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
 import org.andengine.util.modifier.ease.EaseSineInOut;
@@ -106,7 +107,8 @@ public class Entities {
 	// Moves a map object from its top-left, y-down position to a centered, y-up scene position.
 	private static void TransferPosition(Entity entity) {
 		// Example: x 100, y 50, width 64, height 32 gives (100 + 32, 480 - 50 - 16) = (132, 414).
-		entity.setPosition(entity.getX() + entity.getWidth() * 0.5f, 480 - entity.getY() - entity.getHeight() * 0.5f);
+		entity.setPosition(entity.getX() + entity.getWidth() * 0.5f,
+				ResourcesManager.CAMERA_HEIGHT - entity.getY() - entity.getHeight() * 0.5f);
 	}
 
 	/**
@@ -176,7 +178,8 @@ public class Entities {
 						// The pixel position is divided by 32 to get world units, e.g. (320, 240)
 						// becomes (10, 7.5). Only the first pass sets this, so the anchor sits at
 						// the sprite's own start position, not at the first path point.
-						firstPoint = Vector2Pool.obtain(objectSprite.getX() / 32.0f, objectSprite.getY() / 32.0f);
+						firstPoint = Vector2Pool.obtain(objectSprite.getX() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+								objectSprite.getY() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 						anchorBody.setTransform(firstPoint, 0.0f);
 					}
 					path = path.to(vector.x, vector.y);
@@ -226,7 +229,8 @@ public class Entities {
 		// Stores the center of the path rectangle in scene coordinates, using the same flip as
 		// TransferPosition. Example: x 100, y 40, 20 by 20 gives (110, 430). A later path with the
 		// same name replaces the earlier one.
-		pScene.mPaths.put(name, new Vector2(pX + pWidth * 0.5f, 480 - pY - pHeight * 0.5f));
+		pScene.mPaths.put(name,
+				new Vector2(pX + pWidth * 0.5f, ResourcesManager.CAMERA_HEIGHT - pY - pHeight * 0.5f));
 	}
 
 	/**
@@ -392,7 +396,8 @@ public class Entities {
 			for (String pathName : paths) {
 				vector = pScene.mPaths.get(pathName);
 				if (firstPoint == null) {
-					firstPoint = Vector2Pool.obtain(objectSprite.getX() / 32.0f, objectSprite.getY() / 32.0f);
+					firstPoint = Vector2Pool.obtain(objectSprite.getX() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+							objectSprite.getY() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 					anchorBody.setTransform(firstPoint, 0.0f);
 				}
 				path = path.to(vector.x, vector.y);
@@ -581,7 +586,8 @@ public class Entities {
 		body = pScene.physicsEditorShapeLibrary.createBody("reel", objectSprite, pScene.mPhysicsWorld);
 		pScene.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(objectSprite, body, true, true));
 		Body anchorBody = pScene.mPhysicsWorld.createBody(new BodyDef());
-		Vector2 vector = Vector2Pool.obtain(objectSprite.getX() / 32.0f, objectSprite.getY() / 32.0f);
+		Vector2 vector = Vector2Pool.obtain(objectSprite.getX() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT,
+				objectSprite.getY() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		anchorBody.setTransform(vector, 0.0f);
 		// setTransform has already taken the values, so the vector can be returned to the pool.
 		Vector2Pool.recycle(vector);
