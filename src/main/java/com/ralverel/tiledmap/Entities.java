@@ -349,8 +349,8 @@ public class Entities {
 				ResourcesManager.getInstance().vbom);
 		pScene.mBarRectangle.attachChild(pScene.mBarStar2);
 		pScene.mBarStar0.setCurrentTileIndex(0);
-		pScene.mBarStar0.setCurrentTileIndex(0);
-		pScene.mBarStar0.setCurrentTileIndex(0);
+		pScene.mBarStar1.setCurrentTileIndex(0);
+		pScene.mBarStar2.setCurrentTileIndex(0);
 	}
 
 	/**
