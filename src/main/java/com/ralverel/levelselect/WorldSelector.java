@@ -54,7 +54,7 @@ public class WorldSelector extends Entity {
         // 4 * 188 + 3 * 8 = 776 wide and 188 tall.
         final int stage_width = COLUMNS * TILE_DIMENSION + (COLUMNS - 1) * TILE_PADDING;
         final int stage_height = ROWS * TILE_DIMENSION;
-        // Left and top edges of the centred row; with a 480 camera, mInitialX is 240 - 388 = -148.
+        // Left and top edges of the centred row; with an 800 camera, mInitialX is 400 - 388 = 12.
         mInitialX = mCameraWidth * 0.5f - stage_width * 0.5f;
         mInitialY = mCameraHeight * 0.5f + stage_height * 0.5f; 
     }
@@ -66,8 +66,8 @@ public class WorldSelector extends Entity {
 
     public void createTiles(ITextureRegion pLevelboxTextureRegion, ITextureRegion pLockTextureRegion, ITextureRegion pStarGlowTextureRegion, ITextureRegion pStarDarkTextureRegion, Font pFont) {
         // Centre of the first tile, lifted 20 units above the row's centre line.
-        float tempX = mInitialX + TILE_DIMENSION * 0.5f;
-        float tempY = mInitialY - TILE_DIMENSION * 0.5f + 20;
+        float tileX = mInitialX + TILE_DIMENSION * 0.5f;
+        float tileY = mInitialY - TILE_DIMENSION * 0.5f + 20;
         int currentTileLevel = 1;
         boolean islocked;
  		for (int i = 0; i < ROWS; i++) {
@@ -79,7 +79,7 @@ public class WorldSelector extends Entity {
                 if(currentTileLevel <= mMaxLevel) islocked = false;
                 else islocked = true;// check to see if the level is locked or not
                 // create the level tile for level currentTileLevel
-                final LevelTile levelTile = new LevelTile( tempX, tempY, islocked,
+                final LevelTile levelTile = new LevelTile( tileX, tileY, islocked,
                                                            currentTileLevel, pLevelboxTextureRegion, pLockTextureRegion, pStarGlowTextureRegion, pStarDarkTextureRegion, pFont);
                 levelTile.attachText();
                 // Without registration onAreaTouched is never called; areas stay registered after
@@ -87,13 +87,13 @@ public class WorldSelector extends Entity {
                 mScene.registerTouchArea(levelTile);
                 this.attachChild(levelTile);
                 // tile position will increase
-                tempX = tempX + TILE_DIMENSION+ TILE_PADDING;
+                tileX = tileX + TILE_DIMENSION+ TILE_PADDING;
                 // increase tile level
                 currentTileLevel++;
 			}
-			tempX = mInitialX + TILE_DIMENSION * 0.5f; 
+			tileX = mInitialX + TILE_DIMENSION * 0.5f; 
 			// Row step is 188 plus 0.8; with ROWS = 1 it has no effect.
-			tempY = tempY - TILE_DIMENSION- TILE_PADDING/10f;
+			tileY = tileY - TILE_DIMENSION- TILE_PADDING/10f;
 		}
        
  

@@ -43,9 +43,9 @@ public class LevelSelectScene extends BaseScene implements IOnSceneTouchListener
     	// screen.
     	createBackground();
     	createHud();
-    	initPart();
-    	// mLevelLists is static and is only created in initPart, so initPart must run before this
-    	// clear.
+    	initLevelLists();
+    	// mLevelLists is static and is only created in initLevelLists, so initLevelLists must run
+    	// before this clear.
     	mLevelLists.clear();
         // The selector grid uses the same 800x480 size as the camera view.
         levelSelector = new LevelSelector(GameData.getInstance().getCurrentLevel(), GameData.getInstance().SelectedChapter, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT, this, ResourcesManager.getInstance().engine);
@@ -100,7 +100,7 @@ public class LevelSelectScene extends BaseScene implements IOnSceneTouchListener
     	return false;
     }
     
-    private void initPart() {
+    private void initLevelLists() {
     	mLevelLists = new ArrayList<Sprite>();				
     }
     

@@ -35,7 +35,7 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 		createHud();
 		// The static list is allocated here, so this must run before the clear below or the first
 		// creation fails on a null list.
-		initPart();
+		initLevelLists();
 		
 		mLevelLists.clear();
 		
@@ -97,7 +97,7 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 		// The scene consumes every touch, including ones no area handled.
 		return true;
 	}
-	private void initPart() {
+	private void initLevelLists() {
 		mLevelLists = new ArrayList<Sprite>();
 	}
 
